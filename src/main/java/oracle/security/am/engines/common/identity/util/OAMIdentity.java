@@ -150,7 +150,7 @@ public class OAMIdentity implements Externalizable{
 						if(prop.getValue()!=null){
 							List<String> values = new ArrayList<String>();
 							values.add(prop.getValue());
-							this.retAttrMap.put(prop.getKey(), new OAMUserAttribute(prop.getKey(), values));
+							this.retAttrMap.put(prop.getKey().toLowerCase(), new OAMUserAttribute(prop.getKey().toLowerCase(), values));
 						}
 					}					
 				

@@ -56,7 +56,7 @@ import oracle.security.idm.providers.stdldap.util.Configuration;
  * providers. Each operation is wrapped in diagnostic events and the shared read lock, so
  * reInitialize can replace the providers under the write lock.
  */
-public class IdentityProviderImpl
+public class IdentityProviderImpl implements oracle.security.am.engines.common.identity.provider.UserIdentityProvider
 {
   private static final String CLASS = IdentityProviderImpl.class.getName();
 

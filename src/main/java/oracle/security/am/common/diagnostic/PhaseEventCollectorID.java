@@ -1,0 +1,7 @@
+package oracle.security.am.common.diagnostic;
+
+/**
+ * Names a timed phase; the engine keys it by toString().
+ */
+public interface PhaseEventCollectorID {
+}
