@@ -34,6 +34,7 @@ public class IdentityStore {
 
     private final IdentityStoreFactory factory;
     final String userBase;
+    private final String searchBase;
     final String groupBase;
     final String userNameAttr;
     final String groupNameAttr;
@@ -50,6 +51,7 @@ public class IdentityStore {
         this.factory = factory;
         userBase = value(env, "USER_SEARCH_BASE", "");
         groupBase = value(env, "GROUP_SEARCH_BASE", "");
+        searchBase = value(env, "SEARCH_BASE", userBase);
         userNameAttr = value(env, "USER_NAME_ATTRIBUTE", "uid");
         groupNameAttr = value(env, "GROUP_NAME_ATTR", "cn");
         memberAttr = value(env, "GroupMemberAttributeName", "uniquemember");
@@ -124,6 +126,11 @@ public class IdentityStore {
 
     public RoleManager getRoleManager() {
         return roleManager;
+    }
+
+    /** The store's root (SEARCH_BASE, else the user base), under which tenants are searched. */
+    public String getSearchBase() {
+        return searchBase;
     }
 
     public Configuration getStoreConfiguration() throws IMException {

@@ -17,8 +17,8 @@ import javax.naming.ldap.LdapContext;
 
 /**
  * Connects to one LDAP directory and hands out its IdentityStore. The environment holds the
- * store's init parameters (LDAP_URL, SECURITY_PRINCIPAL, SECURITY_CREDENTIAL, USER_SEARCH_BASE,
- * GROUP_SEARCH_BASE, USER_NAME_ATTRIBUTE, GROUP_NAME_ATTR, USER_OBJECT_CLASSES,
+ * store's init parameters (LDAP_URL, SECURITY_PRINCIPAL, SECURITY_CREDENTIAL, SEARCH_BASE,
+ * USER_SEARCH_BASE, GROUP_SEARCH_BASE, USER_NAME_ATTRIBUTE, GROUP_NAME_ATTR, USER_OBJECT_CLASSES,
  * USER_FILTER_OBJECT_CLASSES, GROUP_OBJECT_CLASSES, GROUP_FILTER_OBJECT_CLASSES,
  * GroupMemberAttributeName; object classes comma-separated); entries named "java.naming.*" or
  * "com.sun.jndi.*" go to JNDI as they are. Each operation uses its own connection.

@@ -23,9 +23,9 @@ public class IdentityHelper {
 
     /**
      * The attributes of the tenant entry (object class orclMTTenantObject, orclMTTenantGuid equal
-     * to tenantName) under the user search base, keyed by lower-cased attribute name.
+     * to tenantName) under the store's search base, keyed by lower-cased attribute name.
      */
-    public static Map<String, Set<String>> getTenantDetails(IdentityStore store, final String tenantName)
+    public static Map<String, Set<String>> getTenantDetails(final IdentityStore store, final String tenantName)
         throws IMException {
         SimpleSearchFilter filter = new SimpleSearchFilter("orclMTTenantGuid", 1, tenantName) {
             protected String getNativeRepresentation() {
@@ -34,6 +34,10 @@ public class IdentityHelper {
 
             protected Object[] getArguments() {
                 return new Object[] { tenantName };
+            }
+
+            protected String getSearchBase() {
+                return store.getSearchBase();
             }
         };
         SearchParameters params = new SearchParameters();

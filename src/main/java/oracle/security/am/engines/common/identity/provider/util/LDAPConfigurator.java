@@ -16,7 +16,7 @@ import oracle.security.idm.IdentityStoreFactory;
 
 /**
  * Builds the IdentityStore of one store for the IdentityStore (user and role API) mode, the
- * counterpart of IDSLDAPConfigurator. The factory gets the store's connection, search base,
+ * counterpart of IDSLDAPConfigurator. The factory gets the store's connection, search bases,
  * name attribute and object-class parameters, and the JNDI settings made here.
  */
 public class LDAPConfigurator {
@@ -69,6 +69,8 @@ public class LDAPConfigurator {
                     firstValue(initParams, IdentityProviderConstants.IDSTORE_PARAM_USER_SEARCH_BASE));
             env.put(IdentityProviderConstants.IDSTORE_PARAM_GROUP_SEARCH_BASE,
                     firstValue(initParams, IdentityProviderConstants.IDSTORE_PARAM_GROUP_SEARCH_BASE));
+            env.put(IdentityProviderConstants.IDSTORE_PARAM_SEARCH_BASE,
+                    firstValue(initParams, IdentityProviderConstants.IDSTORE_PARAM_SEARCH_BASE));
             env.put(IdentityProviderConstants.IDSTORE_PARAM_USER_NAME_ATTR,
                     value(initParams, IdentityProviderConstants.IDSTORE_PARAM_USER_NAME_ATTR,
                           IdentityProviderConstants.DEFAULT_USER_NAME_ATTR));
