@@ -70,12 +70,16 @@ public class RoleManager {
 
     /** Adds the principal's DN to the role's members. */
     public void grantRole(Role role, Principal principal) throws IMException {
-        changeMember(role, principal, DirContext.ADD_ATTRIBUTE);
-    }
-
-    /** Removes the principal's DN from the role's members. */
-    public void revokeRole(Role role, Principal principal) throws IMException {
-        changeMember(role, principal, DirContext.REMOVE_ATTRIBUTE);
+        String member = store.dnOf(principal);
+        LdapContext ctx = store.open();
+        try {
+            ctx.modifyAttributes(IdentityStore.name(role.getUniqueName()), new ModificationItem[] {
+                new ModificationItem(DirContext.ADD_ATTRIBUTE, new BasicAttribute(store.memberAttr, member)) });
+        } catch (NamingException e) {
+            throw IdentityStore.translate(e);
+        } finally {
+            store.release(ctx);
+        }
     }
 
     /** Whether the principal holds the role, directly or through other roles. */
@@ -111,18 +115,5 @@ public class RoleManager {
             }
         }
         return new SearchResponse(found);
-    }
-
-    private void changeMember(Role role, Principal principal, int operation) throws IMException {
-        String member = store.dnOf(principal);
-        LdapContext ctx = store.open();
-        try {
-            ctx.modifyAttributes(IdentityStore.name(role.getUniqueName()), new ModificationItem[] {
-                new ModificationItem(operation, new BasicAttribute(store.memberAttr, member)) });
-        } catch (NamingException e) {
-            throw IdentityStore.translate(e);
-        } finally {
-            store.release(ctx);
-        }
     }
 }
