@@ -9,6 +9,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.util.ssl.KeyStoreKeyManager;
+import com.unboundid.util.ssl.SSLUtil;
+import com.unboundid.util.ssl.cert.ManageCertificates;
 
 /**
  * Test support: the UnboundID in-memory directory on 127.0.0.1, loaded from stubs/directory.ldif,
@@ -27,6 +30,8 @@ public final class TestDirectory {
     public static InMemoryDirectoryServer server;
     /** The configuration as a tree of maps; change it and call {@link #writeConfig()}. */
     public static Map<String, Object> config;
+    /** A second directory, from the same LDIF, behind an LDAPS listener (see {@link #startLdaps()}). */
+    public static InMemoryDirectoryServer ldapsServer;
 
     private TestDirectory() {
     }
@@ -66,6 +71,32 @@ public final class TestDirectory {
         long before = configFile.lastModified();
         Files.write(configFile.toPath(), JSON.writerWithDefaultPrettyPrinter().writeValueAsBytes(config));
         configFile.setLastModified(Math.max(System.currentTimeMillis(), before + 2000));
+    }
+
+    /**
+     * Starts {@link #ldapsServer} with a self-signed certificate for 127.0.0.1 whose PKCS12 file also
+     * becomes the javax.net.ssl trust store; returns its ldaps:// URL. Call it before any SSL use.
+     */
+    public static String startLdaps() throws Exception {
+        File keyStore = File.createTempFile("directory-cert", ".p12");
+        keyStore.delete();
+        keyStore.deleteOnExit();
+        ManageCertificates.main(null, null, System.err, "generate-self-signed-certificate", "--keystore", keyStore.getPath(),
+                "--keystore-password", "password", "--keystore-type", "PKCS12", "--alias", "server-cert",
+                "--subject-dn", "CN=127.0.0.1", "--subject-alternative-name-ip-address", "127.0.0.1");
+        SSLUtil ssl = new SSLUtil(new KeyStoreKeyManager(keyStore, "password".toCharArray(), "PKCS12", "server-cert"), null);
+        InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig(BASE);
+        cfg.setSchema(null);
+        cfg.addAdditionalBindCredentials("cn=Directory Manager", "password");
+        cfg.setListenerConfigs(InMemoryListenerConfig.createLDAPSConfig("ldaps", java.net.InetAddress.getByName("127.0.0.1"), 0,
+                ssl.createSSLServerSocketFactory(), null));
+        ldapsServer = new InMemoryDirectoryServer(cfg);
+        ldapsServer.importFromLDIF(true, new File("stubs/directory.ldif"));
+        ldapsServer.startListening();
+        System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "password");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return "ldaps://127.0.0.1:" + ldapsServer.getListenPort();
     }
 
     @SuppressWarnings("unchecked")
