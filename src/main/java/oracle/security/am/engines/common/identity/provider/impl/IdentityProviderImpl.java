@@ -1638,7 +1638,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
   public List<GroupInfo> getGroupInfoListForUser(Principal userPrincipal) throws IdentityProviderException {
     init();
     long start = IdentityProviderDiagnosticUtils.startEvent(IdentityProviderEventCollector.GET_GROUPS, IdentityProviderPhaseEventCollector.UIDP_GET_GROUPS);
-    long dStart = IdentityProviderDiagnosticUtils.startDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.GET_GROUPS_FAILURE);
+    long dStart = IdentityProviderDiagnosticUtils.startDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.GET_GROUPS);
     ECIDUtil.checkAndGenerateNewECID();
     try
     {

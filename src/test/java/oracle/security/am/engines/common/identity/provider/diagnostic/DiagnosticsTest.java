@@ -46,6 +46,7 @@ class DiagnosticsTest {
         IdentityProviderImpl provider = (IdentityProviderImpl) UserIdentityProviderFactory.getProvider();
         assertTrue(provider.authenticateUser("alice", "Welcome1"));
         assertThrows(IdentityProviderException.class, () -> provider.authenticateUserByName("alice", "wrong"));
+        provider.getGroupInfoListForUser(provider.locateUser("bob").getPrincipal());
 
         Map<String, String> recorded = recorded();
         String directory = "oam/uidp/DS/127.0.0.1_" + TestDirectory.server.getListenPort();
@@ -54,6 +55,8 @@ class DiagnosticsTest {
             assertEquals("2", recorded.get(path + "/Ev/AUTHENTICATE_USER"), path);
             assertEquals("1", recorded.get(path + "/Ev/AUTHENTICATE_USER_FAILURE"), path);
         }
+        assertEquals("1", recorded.get(directory + "/Ev/GET_GROUPS"));
+        assertEquals(null, recorded.get(directory + "/Ev/GET_GROUPS_FAILURE"));
         assertTrue(recorded.get("oam/uidp/Ph/UIDP_INITIALIZE").startsWith("{ended=1, aborted=0"));
         assertTrue(recorded.get("oam/uidp/Ph/UIDP_AUTHENTICATE_USER").startsWith("{ended=1, aborted=1"));
         assertTrue(recorded.get(directory + "/Ph/AUTHENTICATE_USER").startsWith("{ended=1, aborted=1"));
