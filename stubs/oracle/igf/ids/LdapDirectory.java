@@ -99,6 +99,16 @@ class LdapDirectory implements IdentityDirectory, UserManager, GroupManager {
         }
 
         @Override
+        public boolean equals(Object o) {
+            return o instanceof DnPrincipal && ((DnPrincipal) o).dn.equalsIgnoreCase(dn);
+        }
+
+        @Override
+        public int hashCode() {
+            return dn.toLowerCase().hashCode();
+        }
+
+        @Override
         public String toString() {
             return dn;
         }

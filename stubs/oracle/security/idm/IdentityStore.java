@@ -349,6 +349,14 @@ public class IdentityStore {
         public String toString() {
             return name;
         }
+
+        public boolean equals(Object o) {
+            return o instanceof UserPrincipal && ((UserPrincipal) o).dn.equalsIgnoreCase(dn);
+        }
+
+        public int hashCode() {
+            return dn.toLowerCase().hashCode();
+        }
     }
 
     /** A user entry found in the directory. */

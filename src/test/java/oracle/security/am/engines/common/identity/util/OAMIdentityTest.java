@@ -132,8 +132,7 @@ class OAMIdentityTest {
             out.writeObject(identity);
         }
         OAMIdentity back = (OAMIdentity) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        // printed fields rather than equals: the store's user principal has no value equality
-        assertEquals(identity.toString(), back.toString());
+        assertEquals(identity, back);
         assertEquals(identity.getCanonicalUser(), back.getCanonicalUser());
         assertEquals(identity.getCanonicalGroups(), back.getCanonicalGroups());
         assertEquals(GROUPS, back.getGroups());
