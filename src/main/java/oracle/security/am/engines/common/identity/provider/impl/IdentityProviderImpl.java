@@ -626,7 +626,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endEvent(IdentityProviderPhaseEventCollector.UIDP_REMOVE_USER, start);
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.REMOVE_USER, dStart);
     } catch(IdentityProviderException ipe) {
-      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.REMOVE_USER_FAILURE, IdentityProviderPhaseEventCollector.UIDP_CREATE_USER);  
+      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.REMOVE_USER_FAILURE, IdentityProviderPhaseEventCollector.UIDP_REMOVE_USER);  
       IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.REMOVE_USER_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.REMOVE_USER);
       throw ipe;  
     } finally {
@@ -654,7 +654,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endEvent(IdentityProviderPhaseEventCollector.UIDP_ASSIGN_GROUP_TO_USER, start);
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.ASSIGN_GROUP_TO_USER, dStart);
     } catch(IdentityProviderException ipe) {
-      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.ASSIGN_GROUP_TO_USER_FAILURE, IdentityProviderPhaseEventCollector.UIDP_CREATE_USER);  
+      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.ASSIGN_GROUP_TO_USER_FAILURE, IdentityProviderPhaseEventCollector.UIDP_ASSIGN_GROUP_TO_USER);  
       IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.ASSIGN_GROUP_TO_USER_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.ASSIGN_GROUP_TO_USER);
       throw ipe;  
     } finally {
@@ -676,7 +676,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endEvent(IdentityProviderPhaseEventCollector.UIDP_ASSIGN_USER_TO_GROUP, start);
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.ASSIGN_USER_TO_GROUP, dStart);
     } catch(IdentityProviderException ipe) {
-      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.ASSIGN_USER_TO_GROUP_FAILURE, IdentityProviderPhaseEventCollector.UIDP_CREATE_USER);  
+      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.ASSIGN_USER_TO_GROUP_FAILURE, IdentityProviderPhaseEventCollector.UIDP_ASSIGN_USER_TO_GROUP);  
       IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.ASSIGN_USER_TO_GROUP_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.ASSIGN_USER_TO_GROUP);
       throw ipe;    
     } finally {
@@ -725,7 +725,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endEvent(IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_ATTRIBUTES, start);
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE, dStart);
     } catch(IdentityProviderException ipe) {
-      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_CREATE_USER);  
+      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_ATTRIBUTES);  
       IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE);
       throw ipe;          
     } finally {
@@ -747,7 +747,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endEvent(IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_ATTRIBUTES, start);
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE, dStart);
     } catch(IdentityProviderException ipe) {
-      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_CREATE_USER);  
+      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_ATTRIBUTES);  
       IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE);
       throw ipe;  
     } finally {
@@ -769,7 +769,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endEvent(IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_ATTRIBUTES, start);
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE, dStart);
     } catch(IdentityProviderException ipe) {
-      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_CREATE_USER);  
+      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_ATTRIBUTES);  
       IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE);
       throw ipe;  
     } finally
@@ -792,7 +792,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endEvent(IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_ATTRIBUTES, start);
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE, dStart);
     } catch(IdentityProviderException ipe) {
-      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_CREATE_USER);  
+      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_ATTRIBUTES);  
       IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE);
       throw ipe;  
     } finally
@@ -1044,7 +1044,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.GET_USERS, dStart);
       return userInfo;
     } catch(IdentityProviderException ipe) {
-      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.GET_USERS_FAILURE, IdentityProviderPhaseEventCollector.UIDP_GET_USER_ATTRIBUTES);  
+      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.GET_USERS_FAILURE, IdentityProviderPhaseEventCollector.UIDP_GET_USERS);  
       IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.GET_USERS_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.GET_USERS);
       throw ipe;
     } finally
@@ -1070,7 +1070,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endEvent(IdentityProviderPhaseEventCollector.UIDP_GET_USERS, start);
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.GET_USERS, dStart);
     } catch(IdentityProviderException ipe) {
-      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.GET_USERS_FAILURE, IdentityProviderPhaseEventCollector.UIDP_GET_USER_ATTRIBUTES);
+      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.GET_USERS_FAILURE, IdentityProviderPhaseEventCollector.UIDP_GET_USERS);
       IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.GET_USERS_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.GET_USERS);
       throw ipe;
     } finally
@@ -1364,7 +1364,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.ADD_OBJECTCLASS_TO_USER, dStart);
     } catch (IdentityProviderException ipe) {
       IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.ADD_OBJECTCLASS_TO_USER, IdentityProviderPhaseEventCollector.UIDP_ADD_OBJECTCLASS_TO_USER);  
-      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.ADD_OBJECTCLASS_TO_USER, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.ADD_OBJECTCLASS_TO_USER);
+      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.ADD_OBJECTCLASS_TO_USER_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.ADD_OBJECTCLASS_TO_USER);
       throw ipe;
     } finally
     {
@@ -1395,7 +1395,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       return compareSuccess;
     } catch (IdentityProviderException ipe) {
       IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.COMPARE_USER_ATTRIBUTE, IdentityProviderPhaseEventCollector.UDIP_COMPARE_ATTRIBUTE);  
-      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.COMPARE_USER_ATTRIBUTE_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.COMPARE_USER_ATTRIBUTE_FAILURE);
+      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.COMPARE_USER_ATTRIBUTE_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.COMPARE_USER_ATTRIBUTE);
       throw ipe;
     } finally
     {
@@ -1684,7 +1684,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
     catch (IdentityProviderException e) {
 
       IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.CHANGE_USER_PASSWORD_FAILURE, IdentityProviderPhaseEventCollector.UIDP_CHANGE_USER_PASSWORD);  
-      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.CHANGE_USER_PASSWORD_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.CHANGE_USER_PASSWORD_FAILURE);
+      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.CHANGE_USER_PASSWORD_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.CHANGE_USER_PASSWORD);
       throw e;
 
     } finally
@@ -1715,7 +1715,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
     } catch (IdentityProviderException e) {
 
       IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.CHANGE_USER_PASSWORD_FAILURE, IdentityProviderPhaseEventCollector.UIDP_CHANGE_USER_PASSWORD);  
-      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.CHANGE_USER_PASSWORD_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.CHANGE_USER_PASSWORD_FAILURE);
+      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.CHANGE_USER_PASSWORD_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.CHANGE_USER_PASSWORD);
       throw e;
 
     } finally
@@ -1744,8 +1744,8 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endEvent(IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_MULTI_ATTRIBUTES, start);
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES, dStart);
     } catch(IdentityProviderException ipe) {
-      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_CREATE_USER);
-      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE);
+      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_MULTI_ATTRIBUTES);
+      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES);
       throw ipe;
     } finally
     {
@@ -1769,8 +1769,8 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endEvent(IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_MULTI_ATTRIBUTES, start);
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES, dStart);
     } catch(IdentityProviderException ipe) {
-      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_CREATE_USER);  
-      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_ATTRIBUTE);
+      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_MULTI_ATTRIBUTES);  
+      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES);
       throw ipe;
     } finally
     {
@@ -1795,7 +1795,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES, dStart);
     } catch(IdentityProviderException ipe) {
       IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_MULTI_ATTRIBUTES);  
-      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE);
+      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES);
       throw ipe;
     } finally
     {
@@ -1821,8 +1821,8 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endEvent(IdentityProviderPhaseEventCollector.UIDP_LOCATE_ENTITIES, start);
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.LOCATE_ENTITIES, dStart);
     } catch(IdentityProviderException ipe) {
-      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.LOCATE_ENTITIES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_MULTI_ATTRIBUTES);  
-      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.LOCATE_ENTITIES_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE);
+      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.LOCATE_ENTITIES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_LOCATE_ENTITIES);  
+      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.LOCATE_ENTITIES_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.LOCATE_ENTITIES);
       throw ipe;
     } finally
     {
@@ -1847,7 +1847,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES, dStart);
     } catch(IdentityProviderException ipe) {
       IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_MULTI_ATTRIBUTES);  
-      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE);
+      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES);
       throw ipe;
     } finally
     {
@@ -1871,8 +1871,8 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       IdentityProviderDiagnosticUtils.endEvent(IdentityProviderPhaseEventCollector.UIDP_MODIFY_ENTITY_ATTRIBUTES, start);
       IdentityProviderDiagnosticUtils.endDynamicEvent(IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_ENTITY_ATTRIBUTES, dStart);
     } catch(IdentityProviderException ipe) {
-      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_ENTITY_FAILURE, IdentityProviderPhaseEventCollector.UIDP_MODIFY_USER_MULTI_ATTRIBUTES);  
-      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_ENTITY_ATTRIBUTES_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_USER_MULTI_ATTRIBUTES_FAILURE);
+      IdentityProviderDiagnosticUtils.abortEvent(start, IdentityProviderEventCollector.MODIFY_ENTITY_FAILURE, IdentityProviderPhaseEventCollector.UIDP_MODIFY_ENTITY_ATTRIBUTES);  
+      IdentityProviderDiagnosticUtils.abortDynamicEvent(dStart, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_ENTITY_ATTRIBUTES_FAILURE, IdentityProviderDiagnosticConstants.UIDP_OPERATIONS.MODIFY_ENTITY_ATTRIBUTES);
       throw ipe;
     } finally
     {
