@@ -856,6 +856,7 @@ class RoleProviderImpl implements
 
             if (temp != null) {
               dnSet.addAll((Set<Entity>)temp);
+              tmpSet.addAll((Set<Entity>)temp);
             }
             else {
               tmpSet.addAll(fillParentsList(role, dnSet,

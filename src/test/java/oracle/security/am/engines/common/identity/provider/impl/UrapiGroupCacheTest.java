@@ -9,10 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import com.unboundid.ldap.sdk.Modification;
+import com.unboundid.ldap.sdk.ModificationType;
 
 import oracle.security.am.engines.common.identity.TestDirectory;
 import oracle.security.am.engines.common.identity.provider.GroupCache;
@@ -53,5 +57,23 @@ class UrapiGroupCacheTest {
         } finally {
             nestAdminsInStaff(true);
         }
+    }
+
+    @Test
+    void aGroupWalkedBelowACachedGroupIsCachedWithThatGroupsAncestors() throws Exception {
+        assertEquals(List.of("admins", "staff"), idp.getGroupsForUser("bob"));
+        // carol is in cn=juniors, in cn=seniors (with dave), in cn=admins, whose ancestors are cached now
+        String juniors = "cn=juniors," + TestDirectory.GROUPS;
+        String seniors = "cn=seniors," + TestDirectory.GROUPS;
+        String dave = "uid=dave," + TestDirectory.PEOPLE;
+        TestDirectory.server.add("dn: " + dave, "objectClass: inetOrgPerson", "uid: dave", "cn: Dave", "sn: Dave");
+        TestDirectory.server.add("dn: " + juniors, "objectClass: groupOfUniqueNames", "cn: juniors",
+                "uniquemember: uid=carol," + TestDirectory.PEOPLE);
+        TestDirectory.server.add("dn: " + seniors, "objectClass: groupOfUniqueNames", "cn: seniors",
+                "uniquemember: " + juniors, "uniquemember: " + dave);
+        TestDirectory.server.modify(ADMINS, new Modification(ModificationType.ADD, "uniquemember", seniors));
+        assertEquals(Set.of("juniors", "seniors", "admins", "staff"), Set.copyOf(idp.getGroupsForUser("carol")));
+        // cn=seniors now comes from the cache
+        assertEquals(Set.of("seniors", "admins", "staff"), Set.copyOf(idp.getGroupsForUser("dave")));
     }
 }
