@@ -3,6 +3,7 @@ package oracle.security.am.engines.common.identity.provider.util;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -72,25 +73,8 @@ public class ConfigUtil {
             	idStoreName = idStrName;
             }
             LOGGER.info("resolved id store name : "+idStoreName);
+            // getIdStoreParameters returns the credential decrypted already.
             initParams = getIdStoreParameters(idStores, idStoreName);
-
-            if(initParams != null && initParams.size() > 0){
-            	String credential = (String) initParams.get("SECURITY_CREDENTIAL");
-            	String ldapProviderStr = (String) initParams.get("LDAP_PROVIDER");
-            	String configType = (String) initParams.get("PROFILE_TYPE");
-            	if(ldapProviderStr != null && !ldapProviderStr.equals(SupportedLDAPProviders.EMBEDDED_LDAP.toString()) 
-            			&& !ldapProviderStr.equals(SupportedLDAPProviders.OPSS.toString()) 
-            			&& (configType == null || configType.isEmpty() || !configType.equalsIgnoreCase("IDS"))){
-            		if(LOGGER.isLoggable(Level.FINE)){
-            			LOGGER.fine("Encrypted Credential : ****");
-            		}
-
-            		String decryptedLDAPCredential =
-                    	CredentialUtil.getClearCredential(credential); 
-
-            		initParams.put("SECURITY_CREDENTIAL", decryptedLDAPCredential);
-            	}
-            }
 
 
         } catch (Exception e) {
@@ -262,9 +246,7 @@ public class ConfigUtil {
                 for(String key : keySet){
                     Object oldValue = providerParams.get(key);
                     Object newValue = cfgParams.get(key);
-                    if((oldValue != null) && 
-                       (newValue != null) && 
-                       (oldValue.equals(newValue) == false)){
+                    if(Objects.equals(oldValue, newValue) == false){
                         if(LOGGER.isLoggable(Level.FINE)){
                             LOGGER.fine("Identity Provider Configuration changed.");
                         }
