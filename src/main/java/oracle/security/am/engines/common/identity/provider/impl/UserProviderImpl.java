@@ -311,7 +311,7 @@ class UserProviderImpl implements UserProvider {
 				Object[] params = { attrName, attrValue, idstoreName, e };
 				LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, "OAMSSA-20086", params);
 				params = new Object[] { attrName, attrValue, idstoreName, e.getMessage() };
-				throw new IdentityProviderException("OAMSSA-20016", e, params);
+				throw new IdentityProviderException("OAMSSA-20086", e, params);
 			}finally{
 				LOGGER.exiting(CLASS, "getUsersByAttribute");
 			}
@@ -681,6 +681,14 @@ class UserProviderImpl implements UserProvider {
 			throw new IdentityProviderException("OAMSSA-20014", e,new Object[]{ idstoreName, e.getMessage()});
 
 		}finally{
+			if (response != null) {
+				try {
+					response.close();
+				} catch (IMException e) {
+					LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, "OAMSSA-20014", new Object[]{ idstoreName, e});
+					throw new IdentityProviderException("OAMSSA-20014", e, new Object[]{ idstoreName, e.getMessage()});
+				}
+			}
 		LOGGER.exiting(CLASS, "getUsers");
 		}
 		return resultList;
@@ -822,6 +830,14 @@ class UserProviderImpl implements UserProvider {
 			LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, "OAMSSA-20014", new Object[]{idstoreName, e});
 			throw new IdentityProviderException("OAMSSA-20014", e,new Object[]{ idstoreName, e.getMessage()});
 		}finally{
+			if (response != null) {
+				try {
+					response.close();
+				} catch (IMException e) {
+					LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, "OAMSSA-20014", new Object[]{ idstoreName, e});
+					throw new IdentityProviderException("OAMSSA-20014", e, new Object[]{ idstoreName, e.getMessage()});
+				}
+			}
 		LOGGER.exiting(CLASS, "getUserList(startIndex,pageSize)");
 		}
 		return resultList;
@@ -1301,6 +1317,7 @@ class UserProviderImpl implements UserProvider {
 			} else {
 				returnValue = false;
 			}
+			response.close();
 			LOGGER.logp(Level.FINE, CLASS, LOG_METHOD,"OAMSSA-20123", new Object[] { info.getDN(), attributeName, idstoreName });			
 		} catch (Exception e) {
 			Object[] loggingparams = new Object[] { info.getDN(), attributeName,idstoreName, e };
