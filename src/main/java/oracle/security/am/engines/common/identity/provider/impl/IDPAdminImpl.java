@@ -99,8 +99,7 @@ public class IDPAdminImpl implements IDPAdmin {
         final String LOG_METHOD = "testConnection";
         LOGGER.entering(CLASS, LOG_METHOD);
 
-        // Only the keys copied below reach the test, and any other entry in props is dropped;
-        // GROUP_NAME_ATTR, for example, is not copied.
+        // Only the keys copied below reach the test, and any other entry in props is dropped.
         String idStoreName = (String)props.get("Name");
         String ldapURL = (String)props.get("LDAP_URL");
         String ldapProvider = (String)props.get("LDAP_PROVIDER");
@@ -112,6 +111,7 @@ public class IDPAdminImpl implements IDPAdmin {
         paramMap.put("SECURITY_CREDENTIAL", (String)props.get("SECURITY_CREDENTIAL"));
         paramMap.put("USER_SEARCH_BASE", (String)props.get("USER_SEARCH_BASE"));
         paramMap.put("GROUP_SEARCH_BASE", (String)props.get("GROUP_SEARCH_BASE"));
+        paramMap.put("GROUP_NAME_ATTR", (String)props.get("GROUP_NAME_ATTR"));
         paramMap.put("USER_NAME_ATTRIBUTE", (String)props.get("USER_NAME_ATTRIBUTE"));
         paramMap.put("IsSystem", (Boolean)props.get("IsSystem"));
         paramMap.put("RoleMappings", (Map)props.get("RoleMappings"));
@@ -263,6 +263,8 @@ public class IDPAdminImpl implements IDPAdmin {
             // A fresh context with no request controls; the OID control set later goes on this
             // instance.
             context = initialLdapContext.newInstance(null);
+            // The new instance shares the connection, which stays open until it is closed too.
+            initialLdapContext.close();
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, "OAMSSA-20043", new Object[] { e });
             throw new TestConnectionException(e, TestConnectionException.TestConnErrCode.ERR_URL_CREDENTIALS);
@@ -270,7 +272,8 @@ public class IDPAdminImpl implements IDPAdmin {
           LOGGER.exiting(CLASS, LOG_METHOD);
         } 
         // We do the search only if the connection was established
-        // successfully.
+        // successfully. The context and the last search's results are closed on every way out.
+        try {
         String userNameAttr = (String)paramMap.get("USER_NAME_ATTRIBUTE");
         String userSearchBase = null;
         // For EMBEDDED_LDAP, the base comes from the embedded store and USER_SEARCH_BASE is
@@ -361,6 +364,7 @@ public class IDPAdminImpl implements IDPAdmin {
                                                                               TestConnectionException.TestConnErrCode.ERR_USER_SEARCH_BASE),
                                                   TestConnectionException.TestConnErrCode.ERR_USER_SEARCH_BASE);
             }
+            results.close();
         }
          catch (OperationNotSupportedException e) {
             LOGGER.log(Level.SEVERE, "OAMSSA-20048", new Object[] { e });
@@ -405,7 +409,7 @@ public class IDPAdminImpl implements IDPAdmin {
 
             controls = new SearchControls();
             controls.setSearchScope(SearchControls.SUBTREE_SCOPE);
-            controls.setReturningAttributes(new String[] { "cn" });
+            controls.setReturningAttributes(new String[] { groupNameAttr });
             controls.setTimeLimit(5000);
             
             if (oamAdminRoles != null && oamAdminRoles.length > 0) {
@@ -529,6 +533,8 @@ public class IDPAdminImpl implements IDPAdmin {
                                                   TestConnectionException.TestConnErrCode.ERR_GROUP_SEARCH_BASE);
             }
             }             
+            if (results != null)
+                results.close();
         } catch (TimeLimitExceededException e) {
             // A group search that runs past its time limit is logged at FINE only, and the test
             // goes on to the admin-user check, so a slow group search never fails the test. This
@@ -639,10 +645,19 @@ public class IDPAdminImpl implements IDPAdmin {
             LOGGER.exiting(CLASS, LOG_METHOD);
         }
 
-        // This is the enumeration of whichever search ran last. It can be null when the user
-        // search ended on the tolerated error and no later search assigned it. Callers only log
-        // it.
+        // This is the enumeration of whichever search ran last, closed. It can be null when the
+        // user search ended on the tolerated error and no later search assigned it. Callers only
+        // log it.
         return results;
+        } finally {
+            try {
+                if (results != null)
+                    results.close();
+                context.close();
+            } catch (NamingException e) {
+                // the outcome of the test is decided already
+            }
+        }
     }
 
     /**
@@ -706,7 +721,7 @@ public class IDPAdminImpl implements IDPAdmin {
                         // Matching ignores case and surrounding blanks on both sides, so "ADMINS"
                         // in config matches "admins" in the directory.
                         if (id.trim().equalsIgnoreCase(name.trim())) {
-                            removalList.add(id.trim());
+                            removalList.add(id);
                             if (LOGGER.isLoggable(Level.FINE))
                                 LOGGER.fine("adding : " + id.trim());
                         }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,6 +12,10 @@ import oracle.security.am.engines.common.identity.TestDirectory;
 import oracle.security.am.engines.common.identity.provider.exceptions.IdentityProviderException;
 import oracle.security.am.engines.common.identity.provider.exceptions.TestConnectionException;
 import oracle.security.am.engines.common.identity.provider.exceptions.TestConnectionException.TestConnErrCode;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.sdk.Modification;
+import com.unboundid.ldap.sdk.ModificationType;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -93,5 +98,32 @@ class IDPAdminImplTest {
     void embeddedStoreUsesTheEmbeddedDirectoryFacts() throws Exception {
         assertTrue(admin.testConnection(store("LDAP_PROVIDER", "EMBEDDED_LDAP", "LDAP_URL", "ldap://127.0.0.1:1",
                 "SECURITY_CREDENTIAL", "wrong", "USER_SEARCH_BASE", "ou=nowhere", "GROUP_SEARCH_BASE", "ou=nowhere")));
+    }
+
+    @Test
+    void adminGroupsByTheirNameAttributeAndAdminNamesWithBlanksAreFound() throws Exception {
+        TestDirectory.server.modify("cn=Administrators," + TestDirectory.GROUPS,
+                new Modification(ModificationType.ADD, "description", "Security admins"));
+        assertTrue(admin.testConnection(store("GROUP_NAME_ATTR", "description",
+                "RoleMappings", admins("Groups", "Security admins"))));
+        assertTrue(admin.testConnection(store("RoleMappings", admins("Users", "alice, bob"))));
+    }
+
+    @Test
+    void eachTestClosesItsConnection() throws Exception {
+        InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig(TestDirectory.BASE);
+        cfg.setSchema(null);
+        cfg.addAdditionalBindCredentials("cn=Directory Manager", "password");
+        cfg.setMaxConnections(2);
+        InMemoryDirectoryServer small = new InMemoryDirectoryServer(cfg);
+        small.importFromLDIF(true, new File("stubs/directory.ldif"));
+        small.startListening();
+        try {
+            for (int i = 0; i < 5; i++) {
+                assertTrue(admin.testConnection(store("LDAP_URL", "ldap://127.0.0.1:" + small.getListenPort())));
+            }
+        } finally {
+            small.shutDown(true);
+        }
     }
 }
