@@ -99,7 +99,6 @@ public class OAMIdentity implements Externalizable{
 		setCanonicalUser(subject);
 		if(userInfo  != null){
 			try {
-				this.userPrincipal = userInfo.getPrincipal();
 				// Storing only serializable User Principal
 				if(userInfo.getPrincipal() instanceof Serializable){
 					this.userPrincipal = userInfo.getPrincipal();

@@ -9,6 +9,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Proxy;
+import java.security.Principal;
 import java.util.List;
 import java.util.Set;
 
@@ -137,5 +139,10 @@ class OAMIdentityTest {
         assertEquals(identity.getCanonicalGroups(), back.getCanonicalGroups());
         assertEquals(GROUPS, back.getGroups());
         assertEquals(List.of("alice@example.com"), back.getAttribute("mail").getValues());
+
+        Principal plain = () -> "alice";
+        UserInfo info = (UserInfo) Proxy.newProxyInstance(UserInfo.class.getClassLoader(),
+                new Class<?>[] { UserInfo.class }, (proxy, method, args) -> plain);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new OAMIdentity(subject(), info));
     }
 }
