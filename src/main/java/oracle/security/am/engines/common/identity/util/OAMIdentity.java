@@ -296,6 +296,8 @@ public class OAMIdentity implements Externalizable{
 			} catch (IdentityProviderException e) {
 				LOGGER
 						.log(Level.SEVERE, e.getMessage(), e);
+				// As when the group query fails: no groups, and the next call tries again.
+				return tmpGroupSet;
 			}
 			if(LOGGER.isLoggable(Level.FINER)){
 					LOGGER.finer("DI: Gettting groups for user principals: "+this.subject.getPrincipals(OAMUserPrincipal.class));

@@ -87,6 +87,13 @@ class OAMIdentityTest {
     }
 
     @Test
+    void failedProviderLookupGivesNoGroups() {
+        OAMIdentity identity = new OAMIdentity(subject());
+        identity.setIdStoreReference("NoSuchStore");
+        assertEquals(Set.of(), identity.getGroups());
+    }
+
+    @Test
     void attributesComeFromTheReturnAttributesOrTheStore() throws Exception {
         OAMIdentity identity = alice();
         modify(ALICE, ModificationType.REPLACE, "mail", "new@example.com");
