@@ -361,6 +361,9 @@ public class OAMIdentity implements Externalizable{
 						LOGGER.log(Level.FINER, "Groups are loaded for subject  : " + this.subject.toString());
 					}
 					}
+					else
+						// Another thread loaded them meanwhile.
+						tmpGroupSet = this.subject.getPrincipals(OAMGroupPrincipal.class);
 				}
 			} catch (IdentityProviderException e) {
 				LOGGER.log(Level.SEVERE, e.getMessage(), e);

@@ -13,6 +13,9 @@ import java.lang.reflect.Proxy;
 import java.security.Principal;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.security.auth.Subject;
 
@@ -84,6 +87,36 @@ class OAMIdentityTest {
         } finally {
             modify(admins, ModificationType.ADD, "uniquemember", ALICE);
         }
+    }
+
+    /** The second of two concurrent first calls gets the groups the first one loaded. */
+    @Test
+    void concurrentFirstCallsBothGetTheGroups() throws Exception {
+        CountDownLatch inside = new CountDownLatch(1);
+        CountDownLatch loaded = new CountDownLatch(1);
+        Subject subject = new Subject();
+        subject.getPrincipals().add(new OAMUserPrincipal("alice") {
+            @Override
+            public String getName() {
+                if (Thread.currentThread().getName().equals("second")) {
+                    inside.countDown();
+                    try {
+                        loaded.await();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return super.getName();
+            }
+        });
+        OAMIdentity identity = new OAMIdentity(subject);
+        identity.setIdStoreReference(TestDirectory.STORE);
+        CompletableFuture<Set<OAMGroupPrincipal>> second =
+                CompletableFuture.supplyAsync(identity::getGroups, r -> new Thread(r, "second").start());
+        assertTrue(inside.await(30, TimeUnit.SECONDS));
+        assertEquals(GROUPS, identity.getGroups());
+        loaded.countDown();
+        assertEquals(GROUPS, second.get());
     }
 
     @Test
