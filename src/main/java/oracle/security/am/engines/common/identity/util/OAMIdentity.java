@@ -329,6 +329,8 @@ public class OAMIdentity implements Externalizable{
 				synchronized (lock1) {
 					if(!groupsLoaded)
 					{
+				// A reload replaces the groups of an earlier load.
+				canonicalGroups.clear();
 				for(GroupInfo group : groupList){
 					if(LOGGER.isLoggable(Level.FINER))
 					{
@@ -352,6 +354,7 @@ public class OAMIdentity implements Externalizable{
 					}
 					// Group principals are stored in the subject itself, so later calls (the else
 					// branch) read them from there instead of querying the store again.
+					this.subject.getPrincipals().removeAll(this.subject.getPrincipals(OAMGroupPrincipal.class));
 					this.subject.getPrincipals().addAll(principalSet);
 					this.groupsLoaded = true;
 					// Marks the identity as changed so the session copy can be rewritten with the

@@ -84,6 +84,8 @@ class OAMIdentityTest {
             assertEquals(GROUPS, identity.getGroups());
             identity.setGroupsLoaded(false);
             assertEquals(Set.of(new OAMGroupPrincipal("staff")), identity.getGroups());
+            assertEquals(Set.of(new OAMGroupPrincipal("staff")), identity.getJaasSubject().getPrincipals(OAMGroupPrincipal.class));
+            assertEquals(1, identity.getCanonicalGroups().size());
         } finally {
             modify(admins, ModificationType.ADD, "uniquemember", ALICE);
         }
