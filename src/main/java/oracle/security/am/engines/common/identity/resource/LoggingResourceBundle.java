@@ -167,7 +167,7 @@ public class LoggingResourceBundle extends ListResourceBundle
   { "OAMSSA-20093", "Could not initialize opss provider for the given environment with params {0} due to exception {1}" },
   { "OAMSSA-20094", "Updating embedded ldap store {0} to OPSS with values {1}" },
   { "OAMSSA-20095", "Successfully updated embedded ldap store {0} to OPSS" },
-  { "OAMSSA-20096", "Exception occurred while getting the server platform from JRF {e}" },
+  { "OAMSSA-20096", "Exception occurred while getting the server platform from JRF {0}" },
   { "OAMSSA-20097", "User {0} in idstore {1} authenticated successfully" },
   { "OAMSSA-20098", "Changed password for user {0} in idstore {1} successfully" },
   { "OAMSSA-20099", "GetUser error for user  with username {0}, on provider {1} with exception stack trace {2}" },

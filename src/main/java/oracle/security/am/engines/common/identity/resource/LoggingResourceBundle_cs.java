@@ -294,7 +294,7 @@ public class LoggingResourceBundle_cs extends ListResourceBundle implements Mess
 		},
 		{ "OAMSSA-20094", "Aktualizace vestav\u011bn\u00e9ho \u00falo\u017ei\u0161t\u011b {0} na OPSS s hodnotami {1}" },
 		{ "OAMSSA-20095", "Vestav\u011bn\u00e9 \u00falo\u017ei\u0161t\u011b LDAP {0} bylo \u00fasp\u011b\u0161n\u011b aktualizov\u00e1no na OPSS" },
-		{ "OAMSSA-20096", "P\u0159i z\u00edsk\u00e1v\u00e1n\u00ed serverov\u00e9 platformy pro JRF {e} do\u0161lo k v\u00fdjimce" },
+		{ "OAMSSA-20096", "P\u0159i z\u00edsk\u00e1v\u00e1n\u00ed serverov\u00e9 platformy pro JRF {0} do\u0161lo k v\u00fdjimce" },
 		{ "OAMSSA-20097", "U\u017eivatel {0} v \u00falo\u017ei\u0161ti identit {1} byl \u00fasp\u011b\u0161n\u011b ov\u011b\u0159en" },
 		{ "OAMSSA-20098", "Heslo pro u\u017eivatele {0} v \u00falo\u017ei\u0161ti idstore {1} bylo \u00fasp\u011b\u0161n\u011b zm\u011bn\u011bno." },
 		{

@@ -166,7 +166,7 @@ public class LoggingResourceBundle_fr_CA extends ListResourceBundle implements M
         {"OAMSSA-20093","Impossible d''initialiser le fournisseur opss pour l''environnement donné avec les paramètres {0} en raison de l''exception {1}"},
         {"OAMSSA-20094","Mise à jour du magasin LDAP intégré {0} à OPSS avec les valeurs {1}"},
         {"OAMSSA-20095","Magasin LDAP intégré {0} mis à jour à OPSS"},
-        {"OAMSSA-20096","Exception survenue lors de l'obtention de la plate-forme du serveur à partir de JRF {e}"},
+        {"OAMSSA-20096","Exception survenue lors de l''obtention de la plate-forme du serveur à partir de JRF {0}"},
         {"OAMSSA-20097","Utilisateur {0} dans l''idStore {1} authentifié"},
         {"OAMSSA-20098","Mot de passe modifié pour l''utilisateur {0} dans l''idStore {1}"},
         {"OAMSSA-20099","Erreur GetUser pour l''utilisateur avec le nom d''utilisateur {0}, sur le fournisseur {1} avec l''exception de trace de pile {2}"},

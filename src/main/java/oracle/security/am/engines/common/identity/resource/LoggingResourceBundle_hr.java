@@ -161,7 +161,7 @@ public class LoggingResourceBundle_hr extends ListResourceBundle implements Mess
         {"OAMSSA-20093", "Ne mo\u017ee se pokrenuti OPPS davatelj usluga za navedeno okru\u017eenje uz parametre {0} zbog iznimke {1}" },
         {"OAMSSA-20094", "A\u017euriranje ugra\u0111enog ldap spremi\u0161ta {0} uz OPSS uz vrijednosti {1}"},
         {"OAMSSA-20095", "Uspje\u0161no a\u017eurirano ugra\u0111eno ldap spremi\u0161te {0} u OPSS"},
-        {"OAMSSA-20096", "Prilikom dohvata platforme poslu\u017eitelja iz JRF-a {e} do\u0161lo je do iznimke" },
+        {"OAMSSA-20096", "Prilikom dohvata platforme poslu\u017eitelja iz JRF-a {0} do\u0161lo je do iznimke" },
         {"OAMSSA-20097", "Uspje\u0161na provjera autenti\u010dnosti korisnika {0} u idstore {1}" },
         {"OAMSSA-20098", "Lozinka za korisnika {0} u idstore {1} uspje\u0161no promijenjena" },
         {"OAMSSA-20099", "Pogre\u0161ka za dohvat korisnika s korisni\u010dkim imenom {0} i davateljem usluga {1} uz pra\u0107enje stoga aktivnosti {2}" },

@@ -160,7 +160,7 @@ public class LoggingResourceBundle_no extends ListResourceBundle implements Mess
         { "OAMSSA-20093", "Kan ikke initialisere OPSS-leverandør for det angitte miljøet med parametrene {0} på grunn av unntaket {1}" }, 
         { "OAMSSA-20094", "Oppdaterer det innebygde LDAP-lageret {0} til OPSS med verdiene {1}" }, 
         { "OAMSSA-20095", "Det innebygde LDAP-lageret {0} er oppdatert til OPSS" }, 
-        { "OAMSSA-20096", "Det oppstod et unntak ved henting av tjenerplattformen fra JRF {e}" }, 
+        { "OAMSSA-20096", "Det oppstod et unntak ved henting av tjenerplattformen fra JRF {0}" }, 
         { "OAMSSA-20097", "Brukeren {0} i ID-lageret {1} er autentisert" }, 
         { "OAMSSA-20098", "Passordet for brukeren {0} i ID-lageret {1} er endret" }, 
         { "OAMSSA-20099", "GetUser-feil for brukeren med brukernavnet {0}, hos leverandøren {1} med unntaksstakksporingen {2}" }, 

@@ -181,7 +181,7 @@ public class LoggingResourceBundle_pt
     { "OAMSSA-20093", "Não foi possível inicializar o fornecedor do OPSS para o ambiente fornecido com os parâmetros {0} devido à exceção {1}" }, 
     { "OAMSSA-20094", "A atualizar o depósito do LDAP incorporado {0} para o OPSS com os valores {1}" }, 
     { "OAMSSA-20095", "O depósito do LDAP incorporado {0} foi atualizado com êxito para o OPSS" }, 
-    { "OAMSSA-20096", "Ocorrência de exceção na obtenção da plataforma do servidor a partir do JRF {e}" }, 
+    { "OAMSSA-20096", "Ocorrência de exceção na obtenção da plataforma do servidor a partir do JRF {0}" }, 
     { "OAMSSA-20097", "O utilizador {0} no idstore {1} foi autenticado com êxito" }, 
     { "OAMSSA-20098", "A senha do utilizador {0} no idstore {1} foi alterada com êxito" }, 
     { "OAMSSA-20099", "Erro de GetUser para o utilizador com o nome de utilizador {0}, no fornecedor {1} com o diagnóstico da pilha de exceções {2}" }, 

@@ -173,7 +173,7 @@ public class LoggingResourceBundle_ro extends ListResourceBundle
     {"OAMSSA-20093", "Nu s-a putut ini\u0163ializa furnizorul opss pt. mediul dat cu parametrii {0} din cauza excep\u0163iei {1}"},
     {"OAMSSA-20094", "Se actualizeaz\u0103 BD ldap \u00eenglobat\u0103 {0} la OPSS cu valorile {1}"},
     {"OAMSSA-20095", "BD ldap \u00eenglobat\u0103 {0} a fost actualizat\u0103 cu succes la OPSS"},
-    {"OAMSSA-20096", "A survenit o excep\u0163ie la preluarea platformei serverului din JRF {e}"},
+    {"OAMSSA-20096", "A survenit o excep\u0163ie la preluarea platformei serverului din JRF {0}"},
     {"OAMSSA-20097", "Utilizatorul {0} din idstore {1} a fost autentificat cu succes"},
     {"OAMSSA-20098", "Parola pt. utilizatorul {0} din idstore {1} a fost schimbat\u0103 cu succes"},
     {"OAMSSA-20099", "Eroare GetUser pt. utilizatorul cu numele de utilizator {0}, \u00een furnizorul {1} cu urm\u0103rirea stivei de excep\u0163ii {2}"},

@@ -2,6 +2,7 @@ package oracle.security.am.engines.common.identity.provider.exceptions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Locale;
 
@@ -28,6 +29,14 @@ class IdentityProviderExceptionTest {
                 e.getMessage(Locale.CANADA_FRENCH));
         assertEquals("Nelze z\u00edskat u\u017eivatele: alice, \u00falo\u017ei\u0161t\u011b identit: store1, s v\u00fdjimkou: boom.",
                 e.getMessage(new Locale("cs")));
+    }
+
+    @Test
+    void platformErrorShowsItsExceptionInEachLocale() {
+        IdentityProviderException e = new IdentityProviderException("OAMSSA-20096", PARAMS);
+        for (String tag : new String[] { "und", "en", "fr-CA", "cs", "hr", "no", "pt", "ro", "sk" }) {
+            assertTrue(e.getMessage(Locale.forLanguageTag(tag)).contains("alice"), tag);
+        }
     }
 
     @Test
