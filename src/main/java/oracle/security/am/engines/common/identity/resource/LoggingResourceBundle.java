@@ -188,7 +188,7 @@ public class LoggingResourceBundle extends ListResourceBundle
   { "OAMSSA-20114", "Get groups {0} in idstore {1} was a success" },
   { "OAMSSA-20115", "Get roles for role {0} in idstore {1} was successful" },
   { "OAMSSA-20116", "Get role list for role {0} in idstore {1} was successful" },
-  { "OAMSSA-20117", "Get groups for user {0} in idstore {1} was successful\"" },
+  { "OAMSSA-20117", "Get groups for user {0} in idstore {1} was successful" },
   { "OAMSSA-20118", "Get group information list for user {0} in idstore {1} was successful" },
   { "OAMSSA-20119", "Failed to get group information list for user {0} in idstore {1}" },
   { "OAMSSA-20120", "Invalid start Index : {0}" },
