@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -545,9 +546,9 @@ public class OAMIdentity implements Externalizable{
 	}
 	
 	public int hashCode() {
-		// The hash is taken from the toString text, so it changes when any printed field changes,
-		// for example groupsLoaded after getGroups.
-		return this.toString().hashCode();
+		// Taken from fields that equals compares, so equal identities hash alike and loading groups
+		// leaves the hash as it was.
+		return Objects.hash(userPrincipal, idStoreReference, isAnonymous);
 	}
 
 	/*
