@@ -492,7 +492,7 @@ public class OAMIdentity implements Externalizable{
 	}
 	OAMUserPrincipal[] userPrincipals = new OAMUserPrincipal[1];
 	// Needs at least one OAMUserPrincipal in the subject; the user DN below is optional.
-	this.subject.getPrincipals(OAMUserPrincipal.class).toArray(userPrincipals);
+	userPrincipals = this.subject.getPrincipals(OAMUserPrincipal.class).toArray(userPrincipals);
 	AuthnUser user = new AuthnUser();
 	user.setUserName(userPrincipals[0].getName());
 	Set <OAMUserDNPrincipal> dnSet = (Set)subject.getPrincipals(OAMUserDNPrincipal.class);
