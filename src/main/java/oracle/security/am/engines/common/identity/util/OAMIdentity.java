@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -99,7 +100,6 @@ public class OAMIdentity implements Externalizable{
 		setCanonicalUser(subject);
 		if(userInfo  != null){
 			try {
-				this.userPrincipal = userInfo.getPrincipal();
 				// Storing only serializable User Principal
 				if(userInfo.getPrincipal() instanceof Serializable){
 					this.userPrincipal = userInfo.getPrincipal();
@@ -297,6 +297,8 @@ public class OAMIdentity implements Externalizable{
 			} catch (IdentityProviderException e) {
 				LOGGER
 						.log(Level.SEVERE, e.getMessage(), e);
+				// As when the group query fails: no groups, and the next call tries again.
+				return tmpGroupSet;
 			}
 			if(LOGGER.isLoggable(Level.FINER)){
 					LOGGER.finer("DI: Gettting groups for user principals: "+this.subject.getPrincipals(OAMUserPrincipal.class));
@@ -328,6 +330,8 @@ public class OAMIdentity implements Externalizable{
 				synchronized (lock1) {
 					if(!groupsLoaded)
 					{
+				// A reload replaces the groups of an earlier load.
+				canonicalGroups.clear();
 				for(GroupInfo group : groupList){
 					if(LOGGER.isLoggable(Level.FINER))
 					{
@@ -351,6 +355,7 @@ public class OAMIdentity implements Externalizable{
 					}
 					// Group principals are stored in the subject itself, so later calls (the else
 					// branch) read them from there instead of querying the store again.
+					this.subject.getPrincipals().removeAll(this.subject.getPrincipals(OAMGroupPrincipal.class));
 					this.subject.getPrincipals().addAll(principalSet);
 					this.groupsLoaded = true;
 					// Marks the identity as changed so the session copy can be rewritten with the
@@ -360,6 +365,9 @@ public class OAMIdentity implements Externalizable{
 						LOGGER.log(Level.FINER, "Groups are loaded for subject  : " + this.subject.toString());
 					}
 					}
+					else
+						// Another thread loaded them meanwhile.
+						tmpGroupSet = this.subject.getPrincipals(OAMGroupPrincipal.class);
 				}
 			} catch (IdentityProviderException e) {
 				LOGGER.log(Level.SEVERE, e.getMessage(), e);
@@ -484,7 +492,7 @@ public class OAMIdentity implements Externalizable{
 	}
 	OAMUserPrincipal[] userPrincipals = new OAMUserPrincipal[1];
 	// Needs at least one OAMUserPrincipal in the subject; the user DN below is optional.
-	this.subject.getPrincipals(OAMUserPrincipal.class).toArray(userPrincipals);
+	userPrincipals = this.subject.getPrincipals(OAMUserPrincipal.class).toArray(userPrincipals);
 	AuthnUser user = new AuthnUser();
 	user.setUserName(userPrincipals[0].getName());
 	Set <OAMUserDNPrincipal> dnSet = (Set)subject.getPrincipals(OAMUserDNPrincipal.class);
@@ -538,9 +546,9 @@ public class OAMIdentity implements Externalizable{
 	}
 	
 	public int hashCode() {
-		// The hash is taken from the toString text, so it changes when any printed field changes,
-		// for example groupsLoaded after getGroups.
-		return this.toString().hashCode();
+		// Taken from fields that equals compares, so equal identities hash alike and loading groups
+		// leaves the hash as it was.
+		return Objects.hash(userPrincipal, idStoreReference, isAnonymous);
 	}
 
 	/*

@@ -9,8 +9,13 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Proxy;
+import java.security.Principal;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.security.auth.Subject;
 
@@ -79,9 +84,48 @@ class OAMIdentityTest {
             assertEquals(GROUPS, identity.getGroups());
             identity.setGroupsLoaded(false);
             assertEquals(Set.of(new OAMGroupPrincipal("staff")), identity.getGroups());
+            assertEquals(Set.of(new OAMGroupPrincipal("staff")), identity.getJaasSubject().getPrincipals(OAMGroupPrincipal.class));
+            assertEquals(1, identity.getCanonicalGroups().size());
         } finally {
             modify(admins, ModificationType.ADD, "uniquemember", ALICE);
         }
+    }
+
+    /** The second of two concurrent first calls gets the groups the first one loaded. */
+    @Test
+    void concurrentFirstCallsBothGetTheGroups() throws Exception {
+        CountDownLatch inside = new CountDownLatch(1);
+        CountDownLatch loaded = new CountDownLatch(1);
+        Subject subject = new Subject();
+        subject.getPrincipals().add(new OAMUserPrincipal("alice") {
+            @Override
+            public String getName() {
+                if (Thread.currentThread().getName().equals("second")) {
+                    inside.countDown();
+                    try {
+                        loaded.await();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return super.getName();
+            }
+        });
+        OAMIdentity identity = new OAMIdentity(subject);
+        identity.setIdStoreReference(TestDirectory.STORE);
+        CompletableFuture<Set<OAMGroupPrincipal>> second =
+                CompletableFuture.supplyAsync(identity::getGroups, r -> new Thread(r, "second").start());
+        assertTrue(inside.await(30, TimeUnit.SECONDS));
+        assertEquals(GROUPS, identity.getGroups());
+        loaded.countDown();
+        assertEquals(GROUPS, second.get());
+    }
+
+    @Test
+    void failedProviderLookupGivesNoGroups() {
+        OAMIdentity identity = new OAMIdentity(subject());
+        identity.setIdStoreReference("NoSuchStore");
+        assertEquals(Set.of(), identity.getGroups());
     }
 
     @Test
@@ -137,5 +181,10 @@ class OAMIdentityTest {
         assertEquals(identity.getCanonicalGroups(), back.getCanonicalGroups());
         assertEquals(GROUPS, back.getGroups());
         assertEquals(List.of("alice@example.com"), back.getAttribute("mail").getValues());
+
+        Principal plain = () -> "alice";
+        UserInfo info = (UserInfo) Proxy.newProxyInstance(UserInfo.class.getClassLoader(),
+                new Class<?>[] { UserInfo.class }, (proxy, method, args) -> plain);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new OAMIdentity(subject(), info));
     }
 }
