@@ -33,7 +33,7 @@ import oracle.security.jps.service.idstore.IdentityStoreService;
 /**
  * Builds an IdentityDirectory from a map of init parameters. It takes a named IDS profile, an
  * in-memory LDAP configuration, or the OPSS identity store. All configuration lives in static
- * fields, which every call overwrites.
+ * fields, which every call overwrites, so calls build one directory at a time.
  */
 public class IDSLDAPConfigurator {
   private static String name;
@@ -140,6 +140,7 @@ public class IDSLDAPConfigurator {
   public IdentityDirectory getIDSInstance(Map<String, Object> initParams,
     IdentityDirectoryFactory identityDirectoryFactory)
     throws IdentityProviderException {
+    synchronized (IDSLDAPConfigurator.class) {
 
     final String LOG_METHOD = "getIDSInstance";
     if ((initParams != null) && (initParams.size() != 0)) {
@@ -627,6 +628,7 @@ public class IDSLDAPConfigurator {
       LOGGER.warning("Error initializing idstore from initparams. Initparams is null ");
     }
     throw new IdentityProviderException("Error initializing idstore from initparams. Initparams is null ");
+    }
   }
 
 }
