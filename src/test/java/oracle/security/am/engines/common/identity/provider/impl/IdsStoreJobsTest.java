@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,11 +19,17 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
+import oracle.igf.ids.IdentityDirectory;
+import oracle.igf.ids.IdentityDirectoryFactory;
+import oracle.igf.ids.config.EntitiesConfig;
+import oracle.igf.ids.config.IdentityStoreConfig;
+import oracle.igf.ids.config.OperationalConfig;
 import oracle.security.am.common.jndi.LDAPScope;
 import oracle.security.am.engines.common.identity.TestDirectory;
 import oracle.security.am.engines.common.identity.provider.EntityInfo;
 import oracle.security.am.engines.common.identity.provider.UserIdentityProviderFactory;
 import oracle.security.am.engines.common.identity.provider.exceptions.IdentityProviderException;
+import oracle.security.am.engines.common.identity.provider.impl.ids.IDSLDAPConfigurator;
 import oracle.security.am.engines.common.identity.provider.impl.ids.IDSSchemaDetails;
 import oracle.security.am.engines.common.identity.provider.util.ModifyAttr;
 
@@ -121,6 +128,28 @@ class IdsStoreJobsTest {
         }
         assertTrue(p.authenticateUser("alice", "Welcome1"));
         assertTrue(p.validateRole("alice"));
+    }
+
+    @Test
+    void securesAnLdapsStoreWithACurrentTlsVersion() throws Exception {
+        IdentityStoreConfig[] built = new IdentityStoreConfig[1];
+        IdentityDirectoryFactory factory = new IdentityDirectoryFactory() {
+            @Override
+            public IdentityDirectory getIdentityDirectory(String name, EntitiesConfig entities, IdentityStoreConfig store,
+                                                          OperationalConfig ops) {
+                built[0] = store;
+                return null;
+            }
+        };
+        Map<String, Object> params = new HashMap<String, Object>(TestDirectory.store());
+        params.put("LDAP_URL", "ldaps://127.0.0.1:1636");
+        params.put("LDAP_SSL_PROTOCOL", "TLSv1.3");
+        new IDSLDAPConfigurator().getIDSInstance(params, factory);
+        assertEquals(Arrays.asList("TLSv1.3"), Arrays.asList(built[0].getSSLProtocols()));
+        // a store that names no protocol gets the default, not what the last store had
+        params.remove("LDAP_SSL_PROTOCOL");
+        new IDSLDAPConfigurator().getIDSInstance(params, factory);
+        assertEquals(Arrays.asList("TLSv1.2"), Arrays.asList(built[0].getSSLProtocols()));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class IDSLDAPConfigurator {
 
   public static String socketTcpNoDelay = "true";
 
-  public static String sslProtocol = "TLSv1";
+  public static String sslProtocol = "TLSv1.2";
 
   private static String referralPolicy;
 
@@ -472,21 +472,20 @@ public class IDSLDAPConfigurator {
           sslProtocol =
               ConfigUtil.getSingleValueParameter(initParams,
                                                  "LDAP_SSL_PROTOCOL",
-                                                 sslProtocol);
+                                                 "TLSv1.2");
     
-          // Only "TLSv1" or "TLSv1.2" is accepted, matched with exact case. Values such as
-          // "tlsv1.2" or "TLSv1.3" are replaced by "TLSv1". The result is stored in the static
-          // field and becomes the fallback for the next call.
-          if ( ("TLSv1".equals(sslProtocol)) || ("TLSv1.2".equals(sslProtocol)) ) {
+          // Only "TLSv1", "TLSv1.2" or "TLSv1.3" is accepted, matched with exact case. A missing
+          // value is "TLSv1.2", and any other, such as "tlsv1.2", is replaced by "TLSv1.2".
+          if ( ("TLSv1".equals(sslProtocol)) || ("TLSv1.2".equals(sslProtocol)) || ("TLSv1.3".equals(sslProtocol)) ) {
           } else {
            if (oracle.security.am.engines.common.identity.provider.impl.ids.IDSLDAPConfigurator.LOGGER.isLoggable(Level.WARNING))
            oracle.security.am.engines.common.identity.provider.impl.ids.IDSLDAPConfigurator.LOGGER.logp(Level.WARNING,
                                                                                                         CLASS,
                                                                                                         "getIDSInstance",
-                                                                                                        "The sslProtocol specified {0} is not valid. Valid sslProtocols are" +
-                                                                                                          "TLSv1 or TLSv1.2. Hence defaulting to TLSv1",
+                                                                                                        "The sslProtocol specified {0} is not valid. Valid sslProtocols are " +
+                                                                                                          "TLSv1, TLSv1.2 or TLSv1.3. Hence defaulting to TLSv1.2",
                                                                                                         new Object[] { sslProtocol });
-            sslProtocol = "TLSv1";
+            sslProtocol = "TLSv1.2";
            }
 
           if (LOGGER.isLoggable(Level.FINEST)) 
