@@ -100,6 +100,7 @@ class IdsStoreJobsTest {
         Object mappings = store.remove("RoleMappings");
         store.put("USER_NAME_ATTRIBUTE", "mail");
         store.put("SUPPLEMENTARY_RETURN_ATTRIBUTES", "title");
+        store.put("FIRST_NAME_ATTRIBUTE", "cn");
         TestDirectory.writeConfig();
         try {
             // nothing changes until reInitialize
@@ -109,6 +110,7 @@ class IdsStoreJobsTest {
             assertFalse(p.authenticateUser("alice", "Welcome1"));
             List<String> attrs = Arrays.asList(p.getReturnAttributes());
             assertEquals("title", attrs.get(attrs.size() - 1));
+            assertEquals("cn", attrs.get(1));
             assertEquals("OAMSSA-20041", fails(() -> p.getRoleMappings()));
             assertEquals("OAMSSA-20041", fails(() -> p.validateRole("alice")));
 
@@ -123,9 +125,12 @@ class IdsStoreJobsTest {
             store.put("RoleMappings", mappings);
             store.put("USER_NAME_ATTRIBUTE", "uid");
             store.remove("SUPPLEMENTARY_RETURN_ATTRIBUTES");
+            store.remove("FIRST_NAME_ATTRIBUTE");
             TestDirectory.writeConfig();
             p.reInitialize();
         }
+        // without the key the first-name attribute is the default again
+        assertEquals("givenname", p.getReturnAttributes()[1]);
         assertTrue(p.authenticateUser("alice", "Welcome1"));
         assertTrue(p.validateRole("alice"));
     }

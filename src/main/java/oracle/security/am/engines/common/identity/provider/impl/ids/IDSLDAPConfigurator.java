@@ -309,44 +309,42 @@ public class IDSLDAPConfigurator {
                                                "15000");
         
      
-        // The fallback is the field's current static value. On first use that is the class
-        // default; after that it is whatever the previous call configured.
+        // A missing key falls back to the class default, not to what the previous call configured.
         firstName_attr =
             ConfigUtil.getSingleValueParameter(initParams, "FIRST_NAME_ATTRIBUTE",
-                                               firstName_attr);
+                                               "givenname");
 
         lastName_attr =
             ConfigUtil.getSingleValueParameter(initParams, "LAST_NAME_ATTRIBUTE",
-                                               lastName_attr);
+                                               "sn");
 
         email_attr =
             ConfigUtil.getSingleValueParameter(initParams, "EMAIL_ADDRESS_ATTRIBUTE",
-                                               email_attr);
+                                               "mail");
 
         commonId_attr =
             ConfigUtil.getSingleValueParameter(initParams, "commonid",
-                                               commonId_attr);
+                                               "uid");
 
         challengeQuestion_attr = ConfigUtil.getSingleValueParameter(initParams,
                                                                     "CHALLENGE_QUESTIONS_ATTRIBUTE",
-                                                                    challengeQuestion_attr);
+                                                                    "");
 
         challengeAnswer_attr = ConfigUtil.getSingleValueParameter(initParams,
                                                                   "CHALLENGE_ANSWERS_ATTRIBUTE",
-                                                                  challengeAnswer_attr);
+                                                                  "");
         
         // USER_SCHEMA falls back to "" rather than the field's "NONE". Any value other than OBLIX
         // or ORACLE ends up as UserStateMode.NONE below, so the result is the same.
         userSchema  = ConfigUtil.getSingleValueParameter(initParams, "USER_SCHEMA", "");
         
-        // This reads the same USER_NAME_ATTRIBUTE key as userLoginAttr. The difference is the
-        // default: "uid" there, the field's current value here.
-        userId_attr = ConfigUtil.getSingleValueParameter(initParams, "USER_NAME_ATTRIBUTE", userId_attr);
+        // This reads the same USER_NAME_ATTRIBUTE key as userLoginAttr, with the same default "uid".
+        userId_attr = ConfigUtil.getSingleValueParameter(initParams, "USER_NAME_ATTRIBUTE", "uid");
         
-        userPswd_attr = ConfigUtil.getSingleValueParameter(initParams, "USER_PASSWORD_ATTRIBUTE", userPswd_attr);
+        userPswd_attr = ConfigUtil.getSingleValueParameter(initParams, "USER_PASSWORD_ATTRIBUTE", "userPassword");
         
         // NATIVE must be a Boolean in the map.
-        userNative = (Boolean)ConfigUtil.getSingleObjectValueParameter(initParams,"NATIVE", userNative);
+        userNative = (Boolean)ConfigUtil.getSingleObjectValueParameter(initParams,"NATIVE", true);
         
         // Providers other than OPSS and EMBEDDED_LDAP get an in-memory entity, store and
         // operational config built here. Those two take the identity store from the JPS context
