@@ -136,6 +136,25 @@ class IdsStoreJobsTest {
     }
 
     @Test
+    void opensAStoreWithoutUserAndGroupSearchBases() throws Exception {
+        Map<String, Object> store = TestDirectory.store();
+        Object users = store.remove("USER_SEARCH_BASE");
+        Object groups = store.remove("GROUP_SEARCH_BASE");
+        TestDirectory.writeConfig();
+        try {
+            p.reInitialize();
+            // both are found under SEARCH_BASE
+            assertTrue(p.authenticateUser("alice", "Welcome1"));
+            assertEquals(Arrays.asList("admins", "staff"), p.getGroupsForUser("bob"));
+        } finally {
+            store.put("USER_SEARCH_BASE", users);
+            store.put("GROUP_SEARCH_BASE", groups);
+            TestDirectory.writeConfig();
+            p.reInitialize();
+        }
+    }
+
+    @Test
     void securesAnLdapsStoreWithACurrentTlsVersion() throws Exception {
         IdentityStoreConfig[] built = new IdentityStoreConfig[1];
         IdentityDirectoryFactory factory = new IdentityDirectoryFactory() {

@@ -219,13 +219,14 @@ public class IDSLDAPConfigurator {
         
         searchBase = (String) initParams.get("SEARCH_BASE");
         // The bases are split on ';', but only the first entry is used as the user search, create
-        // and tenant base.
+        // and tenant base. A missing base is passed on empty, which leaves the directory its
+        // container base (SEARCH_BASE).
         userSearchBases =
             ConfigUtil.getMultiValueParameter(initParams, "USER_SEARCH_BASE",
-                                              ";", null);
+                                              ";", "");
         groupBaseDNs =
             ConfigUtil.getMultiValueParameter(initParams, "GROUP_SEARCH_BASE",
-                                              ";", null);
+                                              ";", "");
 
         userFilterObjectClasses =
             ConfigUtil.getSingleValueParameter(initParams, "USER_FILTER_OBJECT_CLASSES",
