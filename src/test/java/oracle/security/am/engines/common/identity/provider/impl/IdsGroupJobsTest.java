@@ -87,8 +87,10 @@ class IdsGroupJobsTest {
     @Test
     void listsGroups() throws Exception {
         assertEquals(Arrays.asList("Administrators", "admins", "staff"), sorted(p.getGroups(0)));
-        // the batch size is not used: pages are always 50 groups
-        assertEquals(3, p.getGroups(0, 1).size());
+        // positions count from zero over all groups, and the batch size caps the list
+        List<String> all = p.getGroups(0);
+        assertEquals(all.subList(0, 1), p.getGroups(0, 1));
+        assertEquals(all.subList(1, 3), p.getGroups(1, 5));
         assertEquals(Collections.emptyList(), p.getGroups(50));
         assertEquals("OAMSSA-20120", fails(() -> p.getGroups(-1)));
     }

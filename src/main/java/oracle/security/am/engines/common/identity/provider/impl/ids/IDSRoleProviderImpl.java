@@ -51,8 +51,7 @@ public class IDSRoleProviderImpl implements RoleProvider {
     private static String CLASS="RoleProviderImpl";
 
     /**
-     * Used both as the page size sent to the directory and as the divisor that turns startIndex
-     * into a page number.
+     * The batch size of getGroups(startIndex).
      */
     private int PAGE_SIZE = 50;
 
@@ -452,24 +451,26 @@ public class IDSRoleProviderImpl implements RoleProvider {
         String loggingKey="OAMSSA-20017";
 
         List<String> returnGroups = new ArrayList<String>();
-        // The page number comes from integer division. With PAGE_SIZE 50, a startIndex of 0 to 49
-        // gives page 0, and a startIndex of 120 gives page 2. Only the page number reaches the
-        // search, so the offset inside the page (20 for 120) is dropped.
-        int requestedPage = startIndex / PAGE_SIZE;
-        // Every call uses the same cn filter with the value "*"; only requestedPage differs
+        // Positions count from zero over the whole search result: the one page searched ends with
+        // the batch, and the groups before startIndex are skipped. startIndex 120 with batchSize
+        // 10 returns the groups at positions 120 to 129.
+        int requestedPage = 0;
+        // Every call uses the same cn filter with the value "*"; only the page size differs
         // between calls.
         SearchFilter filter = new SearchFilter("cn", SearchFilter.Operator.EQUALS,
                                                "*");
         SearchOptions searchOpts = new SearchOptions();
-        searchOpts.setPageSize(PAGE_SIZE);
+        searchOpts.setPageSize(startIndex + batchSize);
         searchOpts.setRequestedPage(requestedPage);
 
         ResultSet<Group> sr = null;
         try {
             sr = groupMgr.searchGroups(filter, searchOpts);
+            int position = 0;
             while (sr.hasMore()) {
                 Group group = sr.getNext();
-                returnGroups.add(group.getName());
+                if (position++ >= startIndex && returnGroups.size() < batchSize)
+                    returnGroups.add(group.getName());
             }
             if (LOGGER.isLoggable(Level.FINE))
                 LOGGER.log(Level.FINE,"OAMSSA-20114",
