@@ -24,6 +24,7 @@ import oracle.security.am.engines.common.identity.provider.UserIdentityProviderF
 import oracle.security.am.engines.common.identity.provider.UserInfo;
 import oracle.security.am.engines.common.identity.provider.exceptions.IdentityProviderException;
 import oracle.security.am.engines.common.identity.provider.exceptions.IdentityProviderException.ERROR_CODES;
+import oracle.security.am.engines.common.identity.provider.impl.ids.IDSUserInfo;
 
 /** The user jobs of IdentityProviderImpl in IDS mode. Tests that change the directory use users of their own. */
 class IdsUserJobsTest {
@@ -131,6 +132,7 @@ class IdsUserJobsTest {
         assertEquals("Clark", attrs.get("sn"));
         assertEquals("Carol", attrs.get("givenName"));
         assertEquals(2, attrs.size());
+        assertEquals("Carol", ((IDSUserInfo) p.locateUser("carol")).getGivenName());
     }
 
     @Test

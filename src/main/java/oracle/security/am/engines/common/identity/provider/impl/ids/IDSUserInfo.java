@@ -420,7 +420,7 @@ public class IDSUserInfo implements UserInfo,Serializable {
     	 final String LOG_METHOD="getGivenName";
  		LOGGER.entering(CLASS, LOG_METHOD); 
          
-         return this.firstName;
+         return getUserAttribute(IDSLDAPConfigurator.firstName_attr);
 	}
 
 	 
