@@ -182,7 +182,7 @@ public class IDSLDAPConfigurator {
           idsProfileName = (String) initParams.get("PROFILE_NAME");
           if (identityDirectoryFactory == null) {
             if (LOGGER.isLoggable(Level.WARNING)) {
-              LOGGER.fine("Error initializing identity directory from ids-config." +
+              LOGGER.warning("Error initializing identity directory from ids-config." +
                           "IdentityDirectoryFactory is null " +
                           idsProfileName);
             }
@@ -197,7 +197,7 @@ public class IDSLDAPConfigurator {
 
         } catch (IDSException ide) {
           if (LOGGER.isLoggable(Level.WARNING)) {
-            LOGGER.fine("Error initializing identity directory from ids-config " +
+            LOGGER.warning("Error initializing identity directory from ids-config " +
                         idsProfileName);
           }
           throw new IdentityProviderException(ide);
@@ -580,7 +580,7 @@ public class IDSLDAPConfigurator {
 
           } catch (IDSException ide) {
             if (LOGGER.isLoggable(Level.WARNING)) {
-              LOGGER.fine("Error initializing identity directory from inmemory config " +
+              LOGGER.warning("Error initializing identity directory from inmemory config " +
                           name);
             }
             throw new IdentityProviderException(ide);

@@ -407,7 +407,7 @@ public class IDSUserInfo implements UserInfo,Serializable {
     	 final String LOG_METHOD="getDepartmentNumber";
  		LOGGER.entering(CLASS, LOG_METHOD); 
          
-         String departmentNumber = getUserAttribute("department");
+         String departmentNumber = getUserAttribute("departmentnumber");
          
    		LOGGER.log(Level.FINE, "OAMSSA-20129",
    				new Object[] { departmentNumber });
