@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,11 +19,17 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
+import oracle.igf.ids.IdentityDirectory;
+import oracle.igf.ids.IdentityDirectoryFactory;
+import oracle.igf.ids.config.EntitiesConfig;
+import oracle.igf.ids.config.IdentityStoreConfig;
+import oracle.igf.ids.config.OperationalConfig;
 import oracle.security.am.common.jndi.LDAPScope;
 import oracle.security.am.engines.common.identity.TestDirectory;
 import oracle.security.am.engines.common.identity.provider.EntityInfo;
 import oracle.security.am.engines.common.identity.provider.UserIdentityProviderFactory;
 import oracle.security.am.engines.common.identity.provider.exceptions.IdentityProviderException;
+import oracle.security.am.engines.common.identity.provider.impl.ids.IDSLDAPConfigurator;
 import oracle.security.am.engines.common.identity.provider.impl.ids.IDSSchemaDetails;
 import oracle.security.am.engines.common.identity.provider.util.ModifyAttr;
 
@@ -93,6 +100,7 @@ class IdsStoreJobsTest {
         Object mappings = store.remove("RoleMappings");
         store.put("USER_NAME_ATTRIBUTE", "mail");
         store.put("SUPPLEMENTARY_RETURN_ATTRIBUTES", "title");
+        store.put("FIRST_NAME_ATTRIBUTE", "cn");
         TestDirectory.writeConfig();
         try {
             // nothing changes until reInitialize
@@ -102,6 +110,7 @@ class IdsStoreJobsTest {
             assertFalse(p.authenticateUser("alice", "Welcome1"));
             List<String> attrs = Arrays.asList(p.getReturnAttributes());
             assertEquals("title", attrs.get(attrs.size() - 1));
+            assertEquals("cn", attrs.get(1));
             assertEquals("OAMSSA-20041", fails(() -> p.getRoleMappings()));
             assertEquals("OAMSSA-20041", fails(() -> p.validateRole("alice")));
 
@@ -116,11 +125,55 @@ class IdsStoreJobsTest {
             store.put("RoleMappings", mappings);
             store.put("USER_NAME_ATTRIBUTE", "uid");
             store.remove("SUPPLEMENTARY_RETURN_ATTRIBUTES");
+            store.remove("FIRST_NAME_ATTRIBUTE");
             TestDirectory.writeConfig();
             p.reInitialize();
         }
+        // without the key the first-name attribute is the default again
+        assertEquals("givenname", p.getReturnAttributes()[1]);
         assertTrue(p.authenticateUser("alice", "Welcome1"));
         assertTrue(p.validateRole("alice"));
+    }
+
+    @Test
+    void opensAStoreWithoutUserAndGroupSearchBases() throws Exception {
+        Map<String, Object> store = TestDirectory.store();
+        Object users = store.remove("USER_SEARCH_BASE");
+        Object groups = store.remove("GROUP_SEARCH_BASE");
+        TestDirectory.writeConfig();
+        try {
+            p.reInitialize();
+            // both are found under SEARCH_BASE
+            assertTrue(p.authenticateUser("alice", "Welcome1"));
+            assertEquals(Arrays.asList("admins", "staff"), p.getGroupsForUser("bob"));
+        } finally {
+            store.put("USER_SEARCH_BASE", users);
+            store.put("GROUP_SEARCH_BASE", groups);
+            TestDirectory.writeConfig();
+            p.reInitialize();
+        }
+    }
+
+    @Test
+    void securesAnLdapsStoreWithACurrentTlsVersion() throws Exception {
+        IdentityStoreConfig[] built = new IdentityStoreConfig[1];
+        IdentityDirectoryFactory factory = new IdentityDirectoryFactory() {
+            @Override
+            public IdentityDirectory getIdentityDirectory(String name, EntitiesConfig entities, IdentityStoreConfig store,
+                                                          OperationalConfig ops) {
+                built[0] = store;
+                return null;
+            }
+        };
+        Map<String, Object> params = new HashMap<String, Object>(TestDirectory.store());
+        params.put("LDAP_URL", "ldaps://127.0.0.1:1636");
+        params.put("LDAP_SSL_PROTOCOL", "TLSv1.3");
+        new IDSLDAPConfigurator().getIDSInstance(params, factory);
+        assertEquals(Arrays.asList("TLSv1.3"), Arrays.asList(built[0].getSSLProtocols()));
+        // a store that names no protocol gets the default, not what the last store had
+        params.remove("LDAP_SSL_PROTOCOL");
+        new IDSLDAPConfigurator().getIDSInstance(params, factory);
+        assertEquals(Arrays.asList("TLSv1.2"), Arrays.asList(built[0].getSSLProtocols()));
     }
 
     @Test

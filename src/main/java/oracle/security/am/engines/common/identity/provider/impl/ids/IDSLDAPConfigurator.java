@@ -33,7 +33,7 @@ import oracle.security.jps.service.idstore.IdentityStoreService;
 /**
  * Builds an IdentityDirectory from a map of init parameters. It takes a named IDS profile, an
  * in-memory LDAP configuration, or the OPSS identity store. All configuration lives in static
- * fields, which every call overwrites.
+ * fields, which every call overwrites, so calls build one directory at a time.
  */
 public class IDSLDAPConfigurator {
   private static String name;
@@ -89,7 +89,7 @@ public class IDSLDAPConfigurator {
 
   public static String socketTcpNoDelay = "true";
 
-  public static String sslProtocol = "TLSv1";
+  public static String sslProtocol = "TLSv1.2";
 
   private static String referralPolicy;
 
@@ -140,6 +140,7 @@ public class IDSLDAPConfigurator {
   public IdentityDirectory getIDSInstance(Map<String, Object> initParams,
     IdentityDirectoryFactory identityDirectoryFactory)
     throws IdentityProviderException {
+    synchronized (IDSLDAPConfigurator.class) {
 
     final String LOG_METHOD = "getIDSInstance";
     if ((initParams != null) && (initParams.size() != 0)) {
@@ -181,7 +182,7 @@ public class IDSLDAPConfigurator {
           idsProfileName = (String) initParams.get("PROFILE_NAME");
           if (identityDirectoryFactory == null) {
             if (LOGGER.isLoggable(Level.WARNING)) {
-              LOGGER.fine("Error initializing identity directory from ids-config." +
+              LOGGER.warning("Error initializing identity directory from ids-config." +
                           "IdentityDirectoryFactory is null " +
                           idsProfileName);
             }
@@ -196,7 +197,7 @@ public class IDSLDAPConfigurator {
 
         } catch (IDSException ide) {
           if (LOGGER.isLoggable(Level.WARNING)) {
-            LOGGER.fine("Error initializing identity directory from ids-config " +
+            LOGGER.warning("Error initializing identity directory from ids-config " +
                         idsProfileName);
           }
           throw new IdentityProviderException(ide);
@@ -218,13 +219,14 @@ public class IDSLDAPConfigurator {
         
         searchBase = (String) initParams.get("SEARCH_BASE");
         // The bases are split on ';', but only the first entry is used as the user search, create
-        // and tenant base.
+        // and tenant base. A missing base is passed on empty, which leaves the directory its
+        // container base (SEARCH_BASE).
         userSearchBases =
             ConfigUtil.getMultiValueParameter(initParams, "USER_SEARCH_BASE",
-                                              ";", null);
+                                              ";", "");
         groupBaseDNs =
             ConfigUtil.getMultiValueParameter(initParams, "GROUP_SEARCH_BASE",
-                                              ";", null);
+                                              ";", "");
 
         userFilterObjectClasses =
             ConfigUtil.getSingleValueParameter(initParams, "USER_FILTER_OBJECT_CLASSES",
@@ -308,44 +310,42 @@ public class IDSLDAPConfigurator {
                                                "15000");
         
      
-        // The fallback is the field's current static value. On first use that is the class
-        // default; after that it is whatever the previous call configured.
+        // A missing key falls back to the class default, not to what the previous call configured.
         firstName_attr =
             ConfigUtil.getSingleValueParameter(initParams, "FIRST_NAME_ATTRIBUTE",
-                                               firstName_attr);
+                                               "givenname");
 
         lastName_attr =
             ConfigUtil.getSingleValueParameter(initParams, "LAST_NAME_ATTRIBUTE",
-                                               lastName_attr);
+                                               "sn");
 
         email_attr =
             ConfigUtil.getSingleValueParameter(initParams, "EMAIL_ADDRESS_ATTRIBUTE",
-                                               email_attr);
+                                               "mail");
 
         commonId_attr =
             ConfigUtil.getSingleValueParameter(initParams, "commonid",
-                                               commonId_attr);
+                                               "uid");
 
         challengeQuestion_attr = ConfigUtil.getSingleValueParameter(initParams,
                                                                     "CHALLENGE_QUESTIONS_ATTRIBUTE",
-                                                                    challengeQuestion_attr);
+                                                                    "");
 
         challengeAnswer_attr = ConfigUtil.getSingleValueParameter(initParams,
                                                                   "CHALLENGE_ANSWERS_ATTRIBUTE",
-                                                                  challengeAnswer_attr);
+                                                                  "");
         
         // USER_SCHEMA falls back to "" rather than the field's "NONE". Any value other than OBLIX
         // or ORACLE ends up as UserStateMode.NONE below, so the result is the same.
         userSchema  = ConfigUtil.getSingleValueParameter(initParams, "USER_SCHEMA", "");
         
-        // This reads the same USER_NAME_ATTRIBUTE key as userLoginAttr. The difference is the
-        // default: "uid" there, the field's current value here.
-        userId_attr = ConfigUtil.getSingleValueParameter(initParams, "USER_NAME_ATTRIBUTE", userId_attr);
+        // This reads the same USER_NAME_ATTRIBUTE key as userLoginAttr, with the same default "uid".
+        userId_attr = ConfigUtil.getSingleValueParameter(initParams, "USER_NAME_ATTRIBUTE", "uid");
         
-        userPswd_attr = ConfigUtil.getSingleValueParameter(initParams, "USER_PASSWORD_ATTRIBUTE", userPswd_attr);
+        userPswd_attr = ConfigUtil.getSingleValueParameter(initParams, "USER_PASSWORD_ATTRIBUTE", "userPassword");
         
         // NATIVE must be a Boolean in the map.
-        userNative = (Boolean)ConfigUtil.getSingleObjectValueParameter(initParams,"NATIVE", userNative);
+        userNative = (Boolean)ConfigUtil.getSingleObjectValueParameter(initParams,"NATIVE", true);
         
         // Providers other than OPSS and EMBEDDED_LDAP get an in-memory entity, store and
         // operational config built here. Those two take the identity store from the JPS context
@@ -471,21 +471,20 @@ public class IDSLDAPConfigurator {
           sslProtocol =
               ConfigUtil.getSingleValueParameter(initParams,
                                                  "LDAP_SSL_PROTOCOL",
-                                                 sslProtocol);
+                                                 "TLSv1.2");
     
-          // Only "TLSv1" or "TLSv1.2" is accepted, matched with exact case. Values such as
-          // "tlsv1.2" or "TLSv1.3" are replaced by "TLSv1". The result is stored in the static
-          // field and becomes the fallback for the next call.
-          if ( ("TLSv1".equals(sslProtocol)) || ("TLSv1.2".equals(sslProtocol)) ) {
+          // Only "TLSv1", "TLSv1.2" or "TLSv1.3" is accepted, matched with exact case. A missing
+          // value is "TLSv1.2", and any other, such as "tlsv1.2", is replaced by "TLSv1.2".
+          if ( ("TLSv1".equals(sslProtocol)) || ("TLSv1.2".equals(sslProtocol)) || ("TLSv1.3".equals(sslProtocol)) ) {
           } else {
            if (oracle.security.am.engines.common.identity.provider.impl.ids.IDSLDAPConfigurator.LOGGER.isLoggable(Level.WARNING))
            oracle.security.am.engines.common.identity.provider.impl.ids.IDSLDAPConfigurator.LOGGER.logp(Level.WARNING,
                                                                                                         CLASS,
                                                                                                         "getIDSInstance",
-                                                                                                        "The sslProtocol specified {0} is not valid. Valid sslProtocols are" +
-                                                                                                          "TLSv1 or TLSv1.2. Hence defaulting to TLSv1",
+                                                                                                        "The sslProtocol specified {0} is not valid. Valid sslProtocols are " +
+                                                                                                          "TLSv1, TLSv1.2 or TLSv1.3. Hence defaulting to TLSv1.2",
                                                                                                         new Object[] { sslProtocol });
-            sslProtocol = "TLSv1";
+            sslProtocol = "TLSv1.2";
            }
 
           if (LOGGER.isLoggable(Level.FINEST)) 
@@ -581,7 +580,7 @@ public class IDSLDAPConfigurator {
 
           } catch (IDSException ide) {
             if (LOGGER.isLoggable(Level.WARNING)) {
-              LOGGER.fine("Error initializing identity directory from inmemory config " +
+              LOGGER.warning("Error initializing identity directory from inmemory config " +
                           name);
             }
             throw new IdentityProviderException(ide);
@@ -627,6 +626,7 @@ public class IDSLDAPConfigurator {
       LOGGER.warning("Error initializing idstore from initparams. Initparams is null ");
     }
     throw new IdentityProviderException("Error initializing idstore from initparams. Initparams is null ");
+    }
   }
 
 }
