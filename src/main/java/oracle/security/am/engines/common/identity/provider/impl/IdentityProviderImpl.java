@@ -513,7 +513,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       if (userRoles != null) {
         // Users and Groups hold comma-separated names. Each entry is trimmed, so "alice, Bob"
         // yields "alice" and "Bob".
-        String users = (String)userRoles.get(USERS);
+        String users = userRoles.get(USERS);
         if (users != null && !"".equals(users)) {
             String[] userArray = null;
             // A value made only of commas, such as ",", splits to an empty array because
@@ -539,7 +539,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
         // Groups are checked only when the user list gave no match. The first group the user
         // belongs to ends the search, and group name matching is left to the role provider.
         if (!result) {
-          String groups = (String)userRoles.get(GROUPS);
+          String groups = userRoles.get(GROUPS);
           if (groups != null && !"".equals(groups)) {
               String[] groupArray = null;
               if (groups.indexOf(USER_ROLE_DELIMITER) > -1) {
