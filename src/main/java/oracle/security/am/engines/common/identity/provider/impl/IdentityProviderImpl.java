@@ -303,8 +303,7 @@ public class IdentityProviderImpl implements oracle.security.am.engines.common.i
       // anything else is wrapped under OAMSSA-20007.
       if(e instanceof IdentityProviderException)
       {
-        IdentityProviderException ipe = (IdentityProviderException) e;
-        throw ipe;
+        throw (IdentityProviderException) e;
       }
       else
         throw new IdentityProviderException("OAMSSA-20007", e, new Object[] {idstoreName,
