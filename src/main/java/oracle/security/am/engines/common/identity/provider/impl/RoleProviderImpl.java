@@ -251,7 +251,7 @@ class RoleProviderImpl implements
         int count = 0;
         while(resp.hasNext()) {
           LOGGER.fine("Found roles...");
-          Identity idy = (Identity)resp.next();
+          Identity idy = resp.next();
           LOGGER.fine("Unique name: "+idy.getPrincipal().getName());
           // Positions are counted over the whole search result from zero. A batchSize of -1 means
           // no upper limit. Example: with 10 roles, startIndex 2 and batchSize 3 return the roles
@@ -334,7 +334,7 @@ class RoleProviderImpl implements
       SearchResponse resp = idStore.searchRoles(0, params);
       Identity idy = null;
       while(resp.hasNext()) {
-        idy = (Identity)resp.next();
+        idy = resp.next();
         if (LOGGER.isLoggable(Level.FINER)) {
           LOGGER.finer("Adding group : " + idy.getName());
         }

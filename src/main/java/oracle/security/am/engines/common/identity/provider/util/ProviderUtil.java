@@ -79,7 +79,7 @@ public class ProviderUtil
         // block writes the exit trace even when the search throws.
         try
         {
-            User user = (User)idStore.searchUser(userName);
+            User user = idStore.searchUser(userName);
             userPrincipal = user.getPrincipal();
 
             if (LOGGER.isLoggable(Level.FINER))
@@ -110,7 +110,7 @@ public class ProviderUtil
         // delimiter.
         while (resp.hasNext())
         {
-            Identity idy = (Identity)resp.next();
+            Identity idy = resp.next();
             //Give back the role name
             strBuff.append(idy.getName());
             strBuff.append("|");
