@@ -33,7 +33,7 @@ public class CanonicalID implements Externalizable, Comparable {
      * The delimiter is compiled as a regular expression for parse, while the constructor's
      * contains check compares it as plain text. updateDelimiterFromConfig refreshes both together.
      */
-    private static Pattern v2Pattern = Pattern.compile(delimiter);
+    private static Pattern delimiterPattern = Pattern.compile(delimiter);
     
     private String                      idStoreName;
     private IDTYPE                      type;
@@ -47,7 +47,7 @@ public class CanonicalID implements Externalizable, Comparable {
         // Only strings built or parsed after this call use the new delimiter. Values already
         // produced with the old one no longer split the same way.
         delimiter = ConfigUtil.getIDSTOREDelimiter();
-        v2Pattern = Pattern.compile(delimiter);        
+        delimiterPattern = Pattern.compile(delimiter);        
     }
 
     /**
@@ -123,7 +123,7 @@ public class CanonicalID implements Externalizable, Comparable {
 
         // Pattern.split drops trailing empty tokens. With ':' as delimiter, "S:USER:cn=a:" gives
         // three tokens and fails the id check below, while "S:USER:cn=a:u1" gives four.
-        String[] tokens = v2Pattern.split(canonicalName);
+        String[] tokens = delimiterPattern.split(canonicalName);
 
         if (LOGGER.isLoggable(Level.FINEST)) {
             LOGGER.log(Level.FINEST, "Canonical id = " + Arrays.toString(tokens));
