@@ -42,25 +42,25 @@ public class GroupCache<K, V> extends LRUCache<K, V> {
             // Map values must already be Integer, Boolean and String to match the casts below, or
             // a ClassCastException is thrown. Missing keys keep the defaults: size 10000, TTL 0,
             // disabled, member attribute "uniquemember".
-            Object temp = initParams.get(GROUP_CACHE_SIZE);
+            Object value = initParams.get(GROUP_CACHE_SIZE);
 
-            if (temp != null)
-                cacheSize = (Integer) temp;
+            if (value != null)
+                cacheSize = (Integer) value;
 
-            temp = initParams.get(GROUP_CACHE_TTL);
+            value = initParams.get(GROUP_CACHE_TTL);
 
-            if (temp != null)
-                cacheTTL = (Integer) temp;
+            if (value != null)
+                cacheTTL = (Integer) value;
 
-            temp = initParams.get(GROUP_CACHE_ENABLED);
+            value = initParams.get(GROUP_CACHE_ENABLED);
 
-            if (temp != null)
-                isGroupCacheEnabled = (Boolean) temp;
+            if (value != null)
+                isGroupCacheEnabled = (Boolean) value;
 
-            temp = initParams.get(GROUP_MEMBER_ATTR_NAME);
+            value = initParams.get(GROUP_MEMBER_ATTR_NAME);
 
-            if (temp != null)
-                groupMemberAttrName = (String) temp;
+            if (value != null)
+                groupMemberAttrName = (String) value;
 
             if (LOGGER.isLoggable(Level.FINE)) {
                 LOGGER.log(Level.FINE, "GroupCache initialized.");
