@@ -130,10 +130,10 @@ public class ProviderUtil
      */
     public static int getSearchTimeLimit(Map<String, Object> initParams) throws IdentityProviderException
     {
-        Integer searchLimitStr =
+        Integer searchTimeLimit =
             (Integer)ConfigUtil.getSingleObjectValueParameter(initParams, IdentityProviderConstants.IDSTORE_PARAM_SEARCH_TIME_LIMIT, 0);
         //Seconds to milliseconds.
-        return searchLimitStr.intValue() * 1000;
+        return searchTimeLimit.intValue() * 1000;
     }
 
     /**
