@@ -730,12 +730,12 @@ class RoleProviderImpl implements
   /**
    * Fills the list of indirect roles
    * 
-   * @param uniqueName the role whose parents are collected
+   * @param group the role whose parents are collected
    * @return a Set of Entity
    * @throws IMException
    * @throws IdentityProviderException 
    */
-  private Set<Entity> fillList(final Entity uniqueName)
+  private Set<Entity> fillList(final Entity group)
       throws IMException, IdentityProviderException {
 
     // Builds the set of all ancestor roles of one group. It starts from its direct parents and
@@ -752,7 +752,7 @@ class RoleProviderImpl implements
     try {
 
       List<Entity> results =
-          fetchDirectDnFromStore(uniqueName.getPrincipal());
+          fetchDirectDnFromStore(group.getPrincipal());
       if (results != null) {
         for (Entity role : results) {
           if (dnSet.add(role)) {
@@ -796,7 +796,7 @@ class RoleProviderImpl implements
     } catch (ObjectNotFoundException onfe) {
 
       if (LOGGER.isLoggable(Level.FINE)) {
-        LOGGER.fine("No user found for uniquemember# " + uniqueName);
+        LOGGER.fine("No user found for uniquemember# " + group);
       }
       LOGGER.throwing("OracleUserIdentityProvider", "FillList", onfe);
     } finally {
@@ -805,12 +805,12 @@ class RoleProviderImpl implements
       // holding whatever was gathered so far. An existing entry is merged into rather than
       // replaced.
       if (indirectGroupCache.isGroupCacheEnabled()) {
-        if (indirectGroupCache.containsKey(uniqueName.getUniqueMember())) {
-          ((Set<Entity>)indirectGroupCache.get(uniqueName
+        if (indirectGroupCache.containsKey(group.getUniqueMember())) {
+          ((Set<Entity>)indirectGroupCache.get(group
               .getUniqueMember())).addAll(dnSet);
         }
         else {
-          indirectGroupCache.put(uniqueName.getUniqueMember(), dnSet);
+          indirectGroupCache.put(group.getUniqueMember(), dnSet);
         }
       }
     }
@@ -822,7 +822,7 @@ class RoleProviderImpl implements
   /**
    * Returns all the parents list upto top level
    * 
-   * @param uniqueName the role whose parents are collected
+   * @param group the role whose parents are collected
    * @param dnSet
    * @param unFoundIndirectRoleSet
    * @param unFoundRoleList
@@ -830,7 +830,7 @@ class RoleProviderImpl implements
    * @throws IMException
    * @throws IdentityProviderException 
    */
-  private Set<Entity> fillParentsList(final Entity uniqueName, final Set<Entity> dnSet,
+  private Set<Entity> fillParentsList(final Entity group, final Set<Entity> dnSet,
       Set<UnFoundRole> unFoundIndirectRoleSet, List<UnFoundRole> unFoundRoleList)
       throws IMException, IdentityProviderException {
 
@@ -843,7 +843,7 @@ class RoleProviderImpl implements
     try {
 
       List<Entity> results =
-          fetchDirectDnFromStore(uniqueName.getPrincipal());
+          fetchDirectDnFromStore(group.getPrincipal());
       if (results != null) {
         for (Entity role : results) {
           if (dnSet.add(role)) {
@@ -878,9 +878,9 @@ class RoleProviderImpl implements
                 // not known at this point. The pair (this group, that parent) is recorded so
                 // fillList can merge them in once the walk ends. A group listed as its own parent
                 // is only logged.
-                if (!uniqueName.getUniqueMember().equals(role.getUniqueMember())) {
+                if (!group.getUniqueMember().equals(role.getUniqueMember())) {
                   UnFoundRole unfoundRole =
-                      new UnFoundRole(uniqueName.getUniqueMember(), role
+                      new UnFoundRole(group.getUniqueMember(), role
                           .getUniqueMember());
                   unFoundRoleList.add(unfoundRole);
                   // the top-level call passes no set
@@ -892,7 +892,7 @@ class RoleProviderImpl implements
                   LOGGER.log(
                       Level.FINE,
                       "Group having cyclic dependency on itself. (groupName: "
-                          + uniqueName.getUniqueMember() + ")");
+                          + group.getUniqueMember() + ")");
                 }
               }
             }
@@ -907,10 +907,10 @@ class RoleProviderImpl implements
         boolean fillParent = false;
         UnFoundRole tmpUnfoundParentRole = null;
         for (UnFoundRole tmpUnFoundRole : unfoundParentRoleSet) {
-          if (!tmpUnFoundRole.getRole().equals(uniqueName.getUniqueMember())) {
+          if (!tmpUnFoundRole.getRole().equals(group.getUniqueMember())) {
 
             tmpUnfoundParentRole =
-                new UnFoundRole(uniqueName.getUniqueMember(), tmpUnFoundRole
+                new UnFoundRole(group.getUniqueMember(), tmpUnFoundRole
                     .getRole());
             unFoundRoleList.add(tmpUnfoundParentRole);
             if (unFoundIndirectRoleSet != null) {
@@ -924,18 +924,18 @@ class RoleProviderImpl implements
 
     } catch (ObjectNotFoundException onfe) {
       if (LOGGER.isLoggable(Level.FINE)) {
-        LOGGER.fine("No user found for uniquemember# " + uniqueName);
+        LOGGER.fine("No user found for uniquemember# " + group);
       }
       LOGGER.throwing("OracleUserIdentityProvider", "FillParentsList", onfe);
     } finally {
 
       if (indirectGroupCache.isGroupCacheEnabled()) {
-        if (indirectGroupCache.containsKey(uniqueName.getUniqueMember())) {
-          ((Set<Entity>)indirectGroupCache.get(uniqueName
+        if (indirectGroupCache.containsKey(group.getUniqueMember())) {
+          ((Set<Entity>)indirectGroupCache.get(group
               .getUniqueMember())).addAll(tmpSet);
         }
         else {
-          indirectGroupCache.put(uniqueName.getUniqueMember(), tmpSet);
+          indirectGroupCache.put(group.getUniqueMember(), tmpSet);
         }
       }
     }
@@ -950,7 +950,7 @@ class RoleProviderImpl implements
    * uncached paths pass false and use the store's answer as it comes. Each result is cast to
    * RoleProfile, and an empty response gives an empty list.
    */
-  private List<Entity> fetchDirectDnFromStore(final Principal groupDn)
+  private List<Entity> fetchDirectDnFromStore(final Principal principal)
       throws IMException, IdentityProviderException {
 
     String role =
@@ -958,7 +958,7 @@ class RoleProviderImpl implements
     List<Entity> groupList =
         new ArrayList<Entity>();
     SearchResponse results =
-        this.roleManager.getGrantedRoles(groupDn, true);
+        this.roleManager.getGrantedRoles(principal, true);
     Entity entity = null;
 
     while (results.hasNext()) {
