@@ -638,13 +638,13 @@ class RoleProviderImpl implements
     GroupCache groupCache = GroupCache.getInstance();
     List<Entity> userRolesList = new ArrayList<Entity>();
 
-    List<Entity> tmpUserRolesList = new ArrayList<Entity>();
+    List<Entity> directRolesList = new ArrayList<Entity>();
     Set<Entity> indirectRolesSet =
         new HashSet<Entity>();
-    tmpUserRolesList = fetchDirectDnFromStore(userPrincipal);
+    directRolesList = fetchDirectDnFromStore(userPrincipal);
     boolean cacheHit = false;
     ListIterator<Entity> roleIterator =
-        tmpUserRolesList.listIterator();
+        directRolesList.listIterator();
     Entity dn = null;
     while (roleIterator.hasNext()) {
       cacheHit = false;
@@ -756,13 +756,13 @@ class RoleProviderImpl implements
       if (results != null) {
         for (Entity role : results) {
           if (dnSet.add(role)) {
-            Object temp = null;
+            Object cachedAncestors = null;
             if (indirectGroupCache.isGroupCacheEnabled()) {
-              temp = indirectGroupCache.get(role.getUniqueMember());
+              cachedAncestors = indirectGroupCache.get(role.getUniqueMember());
             }
 
-            if (temp != null) {
-              dnSet.addAll((Set<Entity>)temp);
+            if (cachedAncestors != null) {
+              dnSet.addAll((Set<Entity>)cachedAncestors);
             }
             else {
               dnSet.addAll(fillParentsList(role, dnSet, null, unFoundRoleList));
@@ -782,13 +782,13 @@ class RoleProviderImpl implements
         if (indirectGroupCache.isGroupCacheEnabled()) {
           unFoundMember = unFoundRoleList.get(i);
 
-          Set<Entity> tpData =
+          Set<Entity> cachedAncestors =
               (Set<Entity>)indirectGroupCache.get(unFoundMember
                   .getRole());
-          if (tpData != null) {
+          if (cachedAncestors != null) {
             ((Set<Entity>)indirectGroupCache
                 .get(unFoundMember.getUniqueMember()))
-                .addAll(tpData);
+                .addAll(cachedAncestors);
           }
         }
       }
@@ -836,7 +836,7 @@ class RoleProviderImpl implements
 
     GroupCache indirectGroupCache =
         GroupCache.getInstance();
-    Set<Entity> tmpSet =
+    Set<Entity> ancestors =
         new HashSet<Entity>();
     Set<UnFoundRole> unfoundParentRoleSet =
         new HashSet<UnFoundRole>();
@@ -847,31 +847,31 @@ class RoleProviderImpl implements
       if (results != null) {
         for (Entity role : results) {
           if (dnSet.add(role)) {
-            tmpSet.add(role);
+            ancestors.add(role);
 
-            Object temp = null;
+            Object cachedAncestors = null;
             if (indirectGroupCache.isGroupCacheEnabled()) {
-              temp = indirectGroupCache.get(role.getUniqueMember());
+              cachedAncestors = indirectGroupCache.get(role.getUniqueMember());
             }
 
-            if (temp != null) {
-              dnSet.addAll((Set<Entity>)temp);
-              tmpSet.addAll((Set<Entity>)temp);
+            if (cachedAncestors != null) {
+              dnSet.addAll((Set<Entity>)cachedAncestors);
+              ancestors.addAll((Set<Entity>)cachedAncestors);
             }
             else {
-              tmpSet.addAll(fillParentsList(role, dnSet,
+              ancestors.addAll(fillParentsList(role, dnSet,
                   unfoundParentRoleSet,
                   unFoundRoleList));
             }
           }
           else {
-            tmpSet.add(role);
+            ancestors.add(role);
 
             if (indirectGroupCache.isGroupCacheEnabled()) {
-              Set<Entity> tpData =
+              Set<Entity> cachedAncestors =
                   (Set<Entity>)indirectGroupCache.get(role.getUniqueMember());
-              if (tpData != null) {
-                tmpSet.addAll(tpData);
+              if (cachedAncestors != null) {
+                ancestors.addAll(cachedAncestors);
               }
               else {
                 // When a parent was already visited but has no cache entry yet, its ancestors are
@@ -932,15 +932,15 @@ class RoleProviderImpl implements
       if (indirectGroupCache.isGroupCacheEnabled()) {
         if (indirectGroupCache.containsKey(group.getUniqueMember())) {
           ((Set<Entity>)indirectGroupCache.get(group
-              .getUniqueMember())).addAll(tmpSet);
+              .getUniqueMember())).addAll(ancestors);
         }
         else {
-          indirectGroupCache.put(group.getUniqueMember(), tmpSet);
+          indirectGroupCache.put(group.getUniqueMember(), ancestors);
         }
       }
     }
 
-    return tmpSet;
+    return ancestors;
 
   }
 
@@ -985,15 +985,15 @@ class RoleProviderImpl implements
 
     // Appends only entities not yet in indirectRolesSet, keeping the list free of duplicates and
     // in first-seen order. A null or empty set changes nothing.
-    Entity tempData =
+    Entity entity =
         null;
     if (dnData != null && dnData.size() > 0) {
       Iterator<Entity> it =
           dnData.iterator();
       while (it.hasNext()) {
-        tempData = it.next();
-        if (indirectRolesSet.add(tempData)) {
-          userRolesList.add(tempData);
+        entity = it.next();
+        if (indirectRolesSet.add(entity)) {
+          userRolesList.add(entity);
         }
       }
     }
