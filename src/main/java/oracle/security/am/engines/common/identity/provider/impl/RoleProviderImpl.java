@@ -251,7 +251,7 @@ class RoleProviderImpl implements
         int count = 0;
         while(resp.hasNext()) {
           LOGGER.fine("Found roles...");
-          Identity idy = (Identity)resp.next();
+          Identity idy = resp.next();
           LOGGER.fine("Unique name: "+idy.getPrincipal().getName());
           // Positions are counted over the whole search result from zero. A batchSize of -1 means
           // no upper limit. Example: with 10 roles, startIndex 2 and batchSize 3 return the roles
@@ -334,7 +334,7 @@ class RoleProviderImpl implements
       SearchResponse resp = idStore.searchRoles(0, params);
       Identity idy = null;
       while(resp.hasNext()) {
-        idy = (Identity)resp.next();
+        idy = resp.next();
         if (LOGGER.isLoggable(Level.FINER)) {
           LOGGER.finer("Adding group : " + idy.getName());
         }
@@ -638,13 +638,13 @@ class RoleProviderImpl implements
     GroupCache groupCache = GroupCache.getInstance();
     List<Entity> userRolesList = new ArrayList<Entity>();
 
-    List<Entity> tmpUserRolesList = new ArrayList<Entity>();
+    List<Entity> directRolesList = new ArrayList<Entity>();
     Set<Entity> indirectRolesSet =
         new HashSet<Entity>();
-    tmpUserRolesList = fetchDirectDnFromStore(userPrincipal);
+    directRolesList = fetchDirectDnFromStore(userPrincipal);
     boolean cacheHit = false;
     ListIterator<Entity> roleIterator =
-        tmpUserRolesList.listIterator();
+        directRolesList.listIterator();
     Entity dn = null;
     while (roleIterator.hasNext()) {
       cacheHit = false;
@@ -730,12 +730,12 @@ class RoleProviderImpl implements
   /**
    * Fills the list of indirect roles
    * 
-   * @param uniqueName the role whose parents are collected
+   * @param group the role whose parents are collected
    * @return a Set of Entity
    * @throws IMException
    * @throws IdentityProviderException 
    */
-  private Set<Entity> fillList(final Entity uniqueName)
+  private Set<Entity> fillList(final Entity group)
       throws IMException, IdentityProviderException {
 
     // Builds the set of all ancestor roles of one group. It starts from its direct parents and
@@ -752,17 +752,17 @@ class RoleProviderImpl implements
     try {
 
       List<Entity> results =
-          fetchDirectDnFromStore(uniqueName.getPrincipal());
+          fetchDirectDnFromStore(group.getPrincipal());
       if (results != null) {
         for (Entity role : results) {
           if (dnSet.add(role)) {
-            Object temp = null;
+            Object cachedAncestors = null;
             if (indirectGroupCache.isGroupCacheEnabled()) {
-              temp = indirectGroupCache.get(role.getUniqueMember());
+              cachedAncestors = indirectGroupCache.get(role.getUniqueMember());
             }
 
-            if (temp != null) {
-              dnSet.addAll((Set<Entity>)temp);
+            if (cachedAncestors != null) {
+              dnSet.addAll((Set<Entity>)cachedAncestors);
             }
             else {
               dnSet.addAll(fillParentsList(role, dnSet, null, unFoundRoleList));
@@ -782,13 +782,13 @@ class RoleProviderImpl implements
         if (indirectGroupCache.isGroupCacheEnabled()) {
           unFoundMember = unFoundRoleList.get(i);
 
-          Set<Entity> tpData =
+          Set<Entity> cachedAncestors =
               (Set<Entity>)indirectGroupCache.get(unFoundMember
                   .getRole());
-          if (tpData != null) {
+          if (cachedAncestors != null) {
             ((Set<Entity>)indirectGroupCache
                 .get(unFoundMember.getUniqueMember()))
-                .addAll(tpData);
+                .addAll(cachedAncestors);
           }
         }
       }
@@ -796,7 +796,7 @@ class RoleProviderImpl implements
     } catch (ObjectNotFoundException onfe) {
 
       if (LOGGER.isLoggable(Level.FINE)) {
-        LOGGER.fine("No user found for uniquemember# " + uniqueName);
+        LOGGER.fine("No user found for uniquemember# " + group);
       }
       LOGGER.throwing("OracleUserIdentityProvider", "FillList", onfe);
     } finally {
@@ -805,12 +805,12 @@ class RoleProviderImpl implements
       // holding whatever was gathered so far. An existing entry is merged into rather than
       // replaced.
       if (indirectGroupCache.isGroupCacheEnabled()) {
-        if (indirectGroupCache.containsKey(uniqueName.getUniqueMember())) {
-          ((Set<Entity>)indirectGroupCache.get(uniqueName
+        if (indirectGroupCache.containsKey(group.getUniqueMember())) {
+          ((Set<Entity>)indirectGroupCache.get(group
               .getUniqueMember())).addAll(dnSet);
         }
         else {
-          indirectGroupCache.put(uniqueName.getUniqueMember(), dnSet);
+          indirectGroupCache.put(group.getUniqueMember(), dnSet);
         }
       }
     }
@@ -822,7 +822,7 @@ class RoleProviderImpl implements
   /**
    * Returns all the parents list upto top level
    * 
-   * @param uniqueName the role whose parents are collected
+   * @param group the role whose parents are collected
    * @param dnSet
    * @param unFoundIndirectRoleSet
    * @param unFoundRoleList
@@ -830,57 +830,57 @@ class RoleProviderImpl implements
    * @throws IMException
    * @throws IdentityProviderException 
    */
-  private Set<Entity> fillParentsList(final Entity uniqueName, final Set<Entity> dnSet,
+  private Set<Entity> fillParentsList(final Entity group, final Set<Entity> dnSet,
       Set<UnFoundRole> unFoundIndirectRoleSet, List<UnFoundRole> unFoundRoleList)
       throws IMException, IdentityProviderException {
 
     GroupCache indirectGroupCache =
         GroupCache.getInstance();
-    Set<Entity> tmpSet =
+    Set<Entity> ancestors =
         new HashSet<Entity>();
     Set<UnFoundRole> unfoundParentRoleSet =
         new HashSet<UnFoundRole>();
     try {
 
       List<Entity> results =
-          fetchDirectDnFromStore(uniqueName.getPrincipal());
+          fetchDirectDnFromStore(group.getPrincipal());
       if (results != null) {
         for (Entity role : results) {
           if (dnSet.add(role)) {
-            tmpSet.add(role);
+            ancestors.add(role);
 
-            Object temp = null;
+            Object cachedAncestors = null;
             if (indirectGroupCache.isGroupCacheEnabled()) {
-              temp = indirectGroupCache.get(role.getUniqueMember());
+              cachedAncestors = indirectGroupCache.get(role.getUniqueMember());
             }
 
-            if (temp != null) {
-              dnSet.addAll((Set<Entity>)temp);
-              tmpSet.addAll((Set<Entity>)temp);
+            if (cachedAncestors != null) {
+              dnSet.addAll((Set<Entity>)cachedAncestors);
+              ancestors.addAll((Set<Entity>)cachedAncestors);
             }
             else {
-              tmpSet.addAll(fillParentsList(role, dnSet,
+              ancestors.addAll(fillParentsList(role, dnSet,
                   unfoundParentRoleSet,
                   unFoundRoleList));
             }
           }
           else {
-            tmpSet.add(role);
+            ancestors.add(role);
 
             if (indirectGroupCache.isGroupCacheEnabled()) {
-              Set<Entity> tpData =
+              Set<Entity> cachedAncestors =
                   (Set<Entity>)indirectGroupCache.get(role.getUniqueMember());
-              if (tpData != null) {
-                tmpSet.addAll(tpData);
+              if (cachedAncestors != null) {
+                ancestors.addAll(cachedAncestors);
               }
               else {
                 // When a parent was already visited but has no cache entry yet, its ancestors are
                 // not known at this point. The pair (this group, that parent) is recorded so
                 // fillList can merge them in once the walk ends. A group listed as its own parent
                 // is only logged.
-                if (!uniqueName.getUniqueMember().equals(role.getUniqueMember())) {
+                if (!group.getUniqueMember().equals(role.getUniqueMember())) {
                   UnFoundRole unfoundRole =
-                      new UnFoundRole(uniqueName.getUniqueMember(), role
+                      new UnFoundRole(group.getUniqueMember(), role
                           .getUniqueMember());
                   unFoundRoleList.add(unfoundRole);
                   // the top-level call passes no set
@@ -892,7 +892,7 @@ class RoleProviderImpl implements
                   LOGGER.log(
                       Level.FINE,
                       "Group having cyclic dependency on itself. (groupName: "
-                          + uniqueName.getUniqueMember() + ")");
+                          + group.getUniqueMember() + ")");
                 }
               }
             }
@@ -907,10 +907,10 @@ class RoleProviderImpl implements
         boolean fillParent = false;
         UnFoundRole tmpUnfoundParentRole = null;
         for (UnFoundRole tmpUnFoundRole : unfoundParentRoleSet) {
-          if (!tmpUnFoundRole.getRole().equals(uniqueName.getUniqueMember())) {
+          if (!tmpUnFoundRole.getRole().equals(group.getUniqueMember())) {
 
             tmpUnfoundParentRole =
-                new UnFoundRole(uniqueName.getUniqueMember(), tmpUnFoundRole
+                new UnFoundRole(group.getUniqueMember(), tmpUnFoundRole
                     .getRole());
             unFoundRoleList.add(tmpUnfoundParentRole);
             if (unFoundIndirectRoleSet != null) {
@@ -924,23 +924,23 @@ class RoleProviderImpl implements
 
     } catch (ObjectNotFoundException onfe) {
       if (LOGGER.isLoggable(Level.FINE)) {
-        LOGGER.fine("No user found for uniquemember# " + uniqueName);
+        LOGGER.fine("No user found for uniquemember# " + group);
       }
       LOGGER.throwing("OracleUserIdentityProvider", "FillParentsList", onfe);
     } finally {
 
       if (indirectGroupCache.isGroupCacheEnabled()) {
-        if (indirectGroupCache.containsKey(uniqueName.getUniqueMember())) {
-          ((Set<Entity>)indirectGroupCache.get(uniqueName
-              .getUniqueMember())).addAll(tmpSet);
+        if (indirectGroupCache.containsKey(group.getUniqueMember())) {
+          ((Set<Entity>)indirectGroupCache.get(group
+              .getUniqueMember())).addAll(ancestors);
         }
         else {
-          indirectGroupCache.put(uniqueName.getUniqueMember(), tmpSet);
+          indirectGroupCache.put(group.getUniqueMember(), ancestors);
         }
       }
     }
 
-    return tmpSet;
+    return ancestors;
 
   }
 
@@ -950,7 +950,7 @@ class RoleProviderImpl implements
    * uncached paths pass false and use the store's answer as it comes. Each result is cast to
    * RoleProfile, and an empty response gives an empty list.
    */
-  private List<Entity> fetchDirectDnFromStore(final Principal groupDn)
+  private List<Entity> fetchDirectDnFromStore(final Principal principal)
       throws IMException, IdentityProviderException {
 
     String role =
@@ -958,7 +958,7 @@ class RoleProviderImpl implements
     List<Entity> groupList =
         new ArrayList<Entity>();
     SearchResponse results =
-        this.roleManager.getGrantedRoles(groupDn, true);
+        this.roleManager.getGrantedRoles(principal, true);
     Entity entity = null;
 
     while (results.hasNext()) {
@@ -985,15 +985,15 @@ class RoleProviderImpl implements
 
     // Appends only entities not yet in indirectRolesSet, keeping the list free of duplicates and
     // in first-seen order. A null or empty set changes nothing.
-    Entity tempData =
+    Entity entity =
         null;
     if (dnData != null && dnData.size() > 0) {
       Iterator<Entity> it =
           dnData.iterator();
       while (it.hasNext()) {
-        tempData = it.next();
-        if (indirectRolesSet.add(tempData)) {
-          userRolesList.add(tempData);
+        entity = it.next();
+        if (indirectRolesSet.add(entity)) {
+          userRolesList.add(entity);
         }
       }
     }

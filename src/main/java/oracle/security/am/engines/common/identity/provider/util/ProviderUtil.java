@@ -79,7 +79,7 @@ public class ProviderUtil
         // block writes the exit trace even when the search throws.
         try
         {
-            User user = (User)idStore.searchUser(userName);
+            User user = idStore.searchUser(userName);
             userPrincipal = user.getPrincipal();
 
             if (LOGGER.isLoggable(Level.FINER))
@@ -110,7 +110,7 @@ public class ProviderUtil
         // delimiter.
         while (resp.hasNext())
         {
-            Identity idy = (Identity)resp.next();
+            Identity idy = resp.next();
             //Give back the role name
             strBuff.append(idy.getName());
             strBuff.append("|");
@@ -130,10 +130,10 @@ public class ProviderUtil
      */
     public static int getSearchTimeLimit(Map<String, Object> initParams) throws IdentityProviderException
     {
-        Integer searchLimitStr =
+        Integer searchTimeLimit =
             (Integer)ConfigUtil.getSingleObjectValueParameter(initParams, IdentityProviderConstants.IDSTORE_PARAM_SEARCH_TIME_LIMIT, 0);
         //Seconds to milliseconds.
-        return searchLimitStr.intValue() * 1000;
+        return searchTimeLimit.intValue() * 1000;
     }
 
     /**
