@@ -59,8 +59,8 @@ public class ConfigUtil {
                 LOGGER.fine("Id Stores : "+LoggingUtil.sanitizeMaps(idStores));
             }
             // Resolve the system and default aliases to real store names.
-            String idStrName = pool.resolveProviderName(idStoreName);
-            if(idStrName == null){
+            String resolvedName = pool.resolveProviderName(idStoreName);
+            if(resolvedName == null){
             	if("__$SYSTEM$__".equals(idStoreName)){
             		idStoreName = 
                         ConfigUtil.getSystemProviderNameFromConfig();  
@@ -70,7 +70,7 @@ public class ConfigUtil {
             		
             	}
             }else{
-            	idStoreName = idStrName;
+            	idStoreName = resolvedName;
             }
             LOGGER.info("resolved id store name : "+idStoreName);
             // getIdStoreParameters returns the credential decrypted already.
@@ -339,12 +339,12 @@ public class ConfigUtil {
                         @SuppressWarnings("unchecked")
                         Map<String, Object> roleSecAdminMap = 
                             (Map<String, Object>) roleSecAdminMapObj;
-                        String adminIdentitiez = 
+                        String adminIdentitiesValue = 
                             getParam(roleSecAdminMap, param);
-                        if(adminIdentitiez != null){
+                        if(adminIdentitiesValue != null){
                             // No trimming is done, and String.split drops trailing empty entries.
                             // "a, b," gives ["a", " b"], and "" gives [""].
-                            adminIdentities = adminIdentitiez.split(",");
+                            adminIdentities = adminIdentitiesValue.split(",");
                         }
                     }
                 }
