@@ -373,8 +373,8 @@ public class IDSLDAPConfigurator {
           // below. The two lists are kept in step.
           if (userMandatoryAttrs != null && userMandatoryAttrs.length != 0)
           {
-            for (String userMantoryAttr : userMandatoryAttrs) {
-                attrDefs.add(new AttributeDef(userMantoryAttr, AttributeDef.DataType.STRING));
+            for (String userMandatoryAttr : userMandatoryAttrs) {
+                attrDefs.add(new AttributeDef(userMandatoryAttr, AttributeDef.DataType.STRING));
             }
           }
           
@@ -403,8 +403,8 @@ public class IDSLDAPConfigurator {
           userEntityDef.addAttribute(new AttributeRef("displayname"));
           
           if (userMandatoryAttrs != null && userMandatoryAttrs.length != 0) {
-            for (String userMantoryAttr : userMandatoryAttrs) {
-              userEntityDef.addAttribute(new AttributeRef(userMantoryAttr));
+            for (String userMandatoryAttr : userMandatoryAttrs) {
+              userEntityDef.addAttribute(new AttributeRef(userMandatoryAttr));
             }
           }
 
