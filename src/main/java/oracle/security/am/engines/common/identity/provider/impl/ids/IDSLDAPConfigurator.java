@@ -128,9 +128,8 @@ public class IDSLDAPConfigurator {
   
   public IdentityDirectory getIDSInstance(Map<String, Object> initParams)
     throws IdentityProviderException {
-    IdentityDirectoryFactory identityDirectoryFactory = new IdentityDirectoryFactory();
     // Uses a new IdentityDirectoryFactory for each call.
-    return getIDSInstance(initParams, identityDirectoryFactory);
+    return getIDSInstance(initParams, new IdentityDirectoryFactory());
   }
 
   /**
