@@ -140,9 +140,6 @@ public class IDPAdminImpl implements IDPAdmin {
         final String LOG_METHOD = "testConnectionInternal";
         LOGGER.entering(CLASS, LOG_METHOD);
         String ldapURL = null;
-        LdapContext context = null;
-        SearchControls controls = null;
-        NamingEnumeration<SearchResult> results = null;
 
         ldapURL = (String)paramMap.get("LDAP_URL");
         String ldapProvider = (String)paramMap.get("LDAP_PROVIDER");
