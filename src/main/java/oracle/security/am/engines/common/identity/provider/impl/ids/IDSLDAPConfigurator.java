@@ -128,9 +128,8 @@ public class IDSLDAPConfigurator {
   
   public IdentityDirectory getIDSInstance(Map<String, Object> initParams)
     throws IdentityProviderException {
-    IdentityDirectoryFactory identityDirectoryFactory = new IdentityDirectoryFactory();
     // Uses a new IdentityDirectoryFactory for each call.
-    return getIDSInstance(initParams, identityDirectoryFactory);
+    return getIDSInstance(initParams, new IdentityDirectoryFactory());
   }
 
   /**
@@ -373,8 +372,8 @@ public class IDSLDAPConfigurator {
           // below. The two lists are kept in step.
           if (userMandatoryAttrs != null && userMandatoryAttrs.length != 0)
           {
-            for (String userMantoryAttr : userMandatoryAttrs) {
-                attrDefs.add(new AttributeDef(userMantoryAttr, AttributeDef.DataType.STRING));
+            for (String userMandatoryAttr : userMandatoryAttrs) {
+                attrDefs.add(new AttributeDef(userMandatoryAttr, AttributeDef.DataType.STRING));
             }
           }
           
@@ -403,8 +402,8 @@ public class IDSLDAPConfigurator {
           userEntityDef.addAttribute(new AttributeRef("displayname"));
           
           if (userMandatoryAttrs != null && userMandatoryAttrs.length != 0) {
-            for (String userMantoryAttr : userMandatoryAttrs) {
-              userEntityDef.addAttribute(new AttributeRef(userMantoryAttr));
+            for (String userMandatoryAttr : userMandatoryAttrs) {
+              userEntityDef.addAttribute(new AttributeRef(userMandatoryAttr));
             }
           }
 
