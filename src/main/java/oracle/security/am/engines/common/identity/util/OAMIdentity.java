@@ -68,7 +68,7 @@ public class OAMIdentity implements Externalizable{
 	/**
 	 * Guards the second groupsLoaded check and the group updates in getGroups.
 	 */
-	private Object lock1 = new Object();
+	private Object groupsLock = new Object();
 	
 	/**
 	 * Public no-arg constructor needed by Externalizable to rebuild the object before
@@ -134,8 +134,8 @@ public class OAMIdentity implements Externalizable{
 			    for (String retAttr : retAttrs) {
 			    	// Each requested name first gets an empty placeholder, so it appears in the
 			    	// map even when the store returns no value for it.
-			    	OAMUserAttribute temp1 = new OAMUserAttribute(retAttr.toLowerCase(), Collections.<String>emptyList());
-					this.retAttrMap.put(retAttr.toLowerCase(), temp1);
+			    	OAMUserAttribute placeholder = new OAMUserAttribute(retAttr.toLowerCase(), Collections.<String>emptyList());
+					this.retAttrMap.put(retAttr.toLowerCase(), placeholder);
 			    }
 			    UserIdentityProvider provider = null;
 				// A null or empty store reference selects the default provider.
@@ -168,8 +168,8 @@ public class OAMIdentity implements Externalizable{
 			{
 				if(retAttrs != null && retAttrs.length > 0 && userProfile != null){
 				    for (String retAttr : retAttrs) {
-				    	OAMUserAttribute temp1 = new OAMUserAttribute(retAttr.toLowerCase(), Collections.<String>emptyList());
-						this.retAttrMap.put(retAttr.toLowerCase(), temp1);
+				    	OAMUserAttribute placeholder = new OAMUserAttribute(retAttr.toLowerCase(), Collections.<String>emptyList());
+						this.retAttrMap.put(retAttr.toLowerCase(), placeholder);
 				    }
 						PropertySet pset = ((UserProfile)userProfile).getProperties(retAttrs);
 						if(pset != null){
@@ -193,8 +193,8 @@ public class OAMIdentity implements Externalizable{
 		try {
 			if(userProfile != null && retAttrs != null && retAttrs.length > 0){
 			    for (String retAttr : retAttrs) {
-			    	OAMUserAttribute temp1 = new OAMUserAttribute(retAttr.toLowerCase(), Collections.<String>emptyList());
-					this.retAttrMap.put(retAttr.toLowerCase(), temp1);
+			    	OAMUserAttribute placeholder = new OAMUserAttribute(retAttr.toLowerCase(), Collections.<String>emptyList());
+					this.retAttrMap.put(retAttr.toLowerCase(), placeholder);
 			    }
 					PropertySet pset = ((UserProfile)userProfile).getProperties(retAttrs);
 					if(pset != null){
@@ -267,11 +267,11 @@ public class OAMIdentity implements Externalizable{
 
 		final String METHOD_NAME = "getGroups";
 		LOGGER.entering(CLASS_NAME, METHOD_NAME);
-		Set<OAMGroupPrincipal> tmpGroupSet = null;
+		Set<OAMGroupPrincipal> groups = null;
 		// Returns null both when there is no subject and for anonymous users, so callers must
 		// handle null as well as an empty set.
 		if (this.subject == null) {
-			return tmpGroupSet;
+			return groups;
 		}
 		
 		if(isAnonymous)
@@ -280,9 +280,9 @@ public class OAMIdentity implements Externalizable{
 			{
 				LOGGER.log(Level.FINE,"Skipping group loading for anonymous user.");
 			}
-			return tmpGroupSet;
+			return groups;
 		}
-		tmpGroupSet = new HashSet<OAMGroupPrincipal>();
+		groups = new HashSet<OAMGroupPrincipal>();
 		if (!this.groupsLoaded) {
 			UserIdentityProvider provider = null;
 			try {
@@ -298,7 +298,7 @@ public class OAMIdentity implements Externalizable{
 				LOGGER
 						.log(Level.SEVERE, e.getMessage(), e);
 				// As when the group query fails: no groups, and the next call tries again.
-				return tmpGroupSet;
+				return groups;
 			}
 			if(LOGGER.isLoggable(Level.FINER)){
 					LOGGER.finer("DI: Gettting groups for user principals: "+this.subject.getPrincipals(OAMUserPrincipal.class));
@@ -327,7 +327,7 @@ public class OAMIdentity implements Externalizable{
 				}
 				Set<OAMGroupPrincipal> principalSet = new HashSet<OAMGroupPrincipal>();
 				// groupsLoaded is checked again inside the lock
-				synchronized (lock1) {
+				synchronized (groupsLock) {
 					if(!groupsLoaded)
 					{
 				// A reload replaces the groups of an earlier load.
@@ -341,8 +341,8 @@ public class OAMIdentity implements Externalizable{
 					if(group!=null){
 						if(group.getGroupId()!=null)
 							{
-							OAMGroupPrincipal groupPrinicpal = new OAMGroupPrincipal(group.getGroupId());
-							principalSet.add(groupPrinicpal);
+							OAMGroupPrincipal groupPrincipal = new OAMGroupPrincipal(group.getGroupId());
+							principalSet.add(groupPrincipal);
 							}
 						if(group.getCanonicalID()!=null)
 						canonicalGroups.add(group.getCanonicalID());
@@ -350,8 +350,8 @@ public class OAMIdentity implements Externalizable{
 				}
 					// With no groups found on first load, the result is an empty set, not null.
 					if(principalSet.size() > 0){
-						tmpGroupSet = new HashSet<OAMGroupPrincipal>();
-						tmpGroupSet.addAll(principalSet);
+						groups = new HashSet<OAMGroupPrincipal>();
+						groups.addAll(principalSet);
 					}
 					// Group principals are stored in the subject itself, so later calls (the else
 					// branch) read them from there instead of querying the store again.
@@ -367,20 +367,20 @@ public class OAMIdentity implements Externalizable{
 					}
 					else
 						// Another thread loaded them meanwhile.
-						tmpGroupSet = this.subject.getPrincipals(OAMGroupPrincipal.class);
+						groups = this.subject.getPrincipals(OAMGroupPrincipal.class);
 				}
 			} catch (IdentityProviderException e) {
 				LOGGER.log(Level.SEVERE, e.getMessage(), e);
 			}
 		} else {
 			// Returns a new set taken from the subject, not the subject's live set.
-			tmpGroupSet = this.subject.getPrincipals(OAMGroupPrincipal.class);
+			groups = this.subject.getPrincipals(OAMGroupPrincipal.class);
 			if(LOGGER.isLoggable(Level.FINER)){
-				LOGGER.log(Level.FINER, "Groups to be returned : " + tmpGroupSet);
+				LOGGER.log(Level.FINER, "Groups to be returned : " + groups);
 			}
 		}
 		LOGGER.exiting(CLASS_NAME, METHOD_NAME);
-		return tmpGroupSet;
+		return groups;
 	}
 
 	public Set<OAMUserDNPrincipal> getUsersDN() {
@@ -403,12 +403,12 @@ public class OAMIdentity implements Externalizable{
 
 	public Set<Principal> getPrincipals() {
 
-		Set<Principal> principal = null;
+		Set<Principal> principals = null;
 		if(this.subject != null){
 			// Returns the subject's own principal set, so changes to it change the subject.
-			principal = this.subject.getPrincipals();
+			principals = this.subject.getPrincipals();
 		}
-		return principal;
+		return principals;
 	}
 
 	public Subject getJaasSubject() {
@@ -573,13 +573,13 @@ public class OAMIdentity implements Externalizable{
 					.getPrincipals() != null)
 				return false;
 		} else {
-			Set<Principal> otherSubject;
+			Set<Principal> otherPrincipals;
 			synchronized (other.subject
 					.getPrincipals()) {
-				otherSubject = new HashSet<Principal>(other.subject
+				otherPrincipals = new HashSet<Principal>(other.subject
 						.getPrincipals());
 			}
-			if (!this.subject.getPrincipals().equals(otherSubject))
+			if (!this.subject.getPrincipals().equals(otherPrincipals))
 				return false;
 		}
 		if (this.userPrincipal == null) {
@@ -617,7 +617,7 @@ public class OAMIdentity implements Externalizable{
 	@Override
 	public void readExternal(ObjectInput in) throws IOException,
 			ClassNotFoundException {
-		// Reads fields in the order writeExternal wrote them. lock1 is not in the stream. It is
+		// Reads fields in the order writeExternal wrote them. groupsLock is not in the stream. It is
 		// still set because Externalizable builds the object with the public no-arg constructor,
 		// which runs the field initialisers.
 		this.subject = (Subject)ExternalizationUtils.readObject(in);
