@@ -495,7 +495,7 @@ public class OAMIdentity implements Externalizable{
 	userPrincipals = this.subject.getPrincipals(OAMUserPrincipal.class).toArray(userPrincipals);
 	AuthnUser user = new AuthnUser();
 	user.setUserName(userPrincipals[0].getName());
-	Set <OAMUserDNPrincipal> dnSet = (Set)subject.getPrincipals(OAMUserDNPrincipal.class);
+	Set <OAMUserDNPrincipal> dnSet = subject.getPrincipals(OAMUserDNPrincipal.class);
 	if(dnSet!= null && !dnSet.isEmpty()){
 		OAMUserDNPrincipal[] dnArray = new OAMUserDNPrincipal[1] ; 
 		dnArray = dnSet.toArray(dnArray);
