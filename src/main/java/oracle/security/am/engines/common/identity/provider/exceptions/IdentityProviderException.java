@@ -217,17 +217,17 @@ public class IdentityProviderException extends java.lang.Exception {
   /**
    *
    * @param msgID String
-   * @param idse Exception
+   * @param e Exception
    */
-  public IdentityProviderException(String msgID, Exception idse, String userName,
+  public IdentityProviderException(String msgID, Exception e, String userName,
       String idstore) {
-    super(idse);
+    super(e);
     this.messageID = msgID;
-    if (idse.getCause() != null) {
-      setPrimaryErrorCode(idse.getCause().getMessage());
+    if (e.getCause() != null) {
+      setPrimaryErrorCode(e.getCause().getMessage());
     }
     this.params =
-        new Object[] { userName, idstore, idse.getMessage(), this.primaryErrorCode };
+        new Object[] { userName, idstore, e.getMessage(), this.primaryErrorCode };
   }
 
   /**
@@ -580,8 +580,8 @@ public class IdentityProviderException extends java.lang.Exception {
     }
     else if (ex instanceof AuthenticationException) {
       // numeric password policy error codes of the identity store
-      int warningCode = ((AuthenticationException) ex).getPasswordPolicyError();
-      switch (warningCode) {
+      int errorCode = ((AuthenticationException) ex).getPasswordPolicyError();
+      switch (errorCode) {
         case 9000:
           setErrorcode(ERROR_CODES.PASSWORD_EXPIRED);
           break;
