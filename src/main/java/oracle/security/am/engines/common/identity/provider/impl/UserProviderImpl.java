@@ -64,7 +64,7 @@ class UserProviderImpl implements UserProvider {
 	/**
 	 * Page size used by the single-argument getUsers(int) and getUserList(int).
 	 */
-	private int PAGE_SIZE = 50;
+	private int PAGE_SIZE = IdentityProviderConstants.PAGE_SIZE;
 	private String idstoreName;
 
 	UserProviderImpl(IdentityStore  idStore, Map<String, Object>  initParams){
