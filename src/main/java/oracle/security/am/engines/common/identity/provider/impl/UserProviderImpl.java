@@ -504,8 +504,7 @@ class UserProviderImpl implements UserProvider {
 				}
 			}
 
-			ModProperty[] arrayOfMod = new ModProperty[properties.size()];
-			usrprofile.setProperties(properties.toArray(arrayOfMod));
+			usrprofile.setProperties(properties.toArray(new ModProperty[properties.size()]));
 
 			if (LOGGER.isLoggable(Level.FINE)) {
 				LOGGER.fine("Successfully modified attribute : "
