@@ -64,7 +64,7 @@ class UserProviderImpl implements UserProvider {
 	/**
 	 * Page size used by the single-argument getUsers(int) and getUserList(int).
 	 */
-	private int PAGE_SIZE = 50;
+	private int PAGE_SIZE = IdentityProviderConstants.PAGE_SIZE;
 	private String idstoreName;
 
 	UserProviderImpl(IdentityStore  idStore, Map<String, Object>  initParams){
@@ -504,8 +504,7 @@ class UserProviderImpl implements UserProvider {
 				}
 			}
 
-			ModProperty[] arrayOfMod = new ModProperty[properties.size()];
-			usrprofile.setProperties(properties.toArray(arrayOfMod));
+			usrprofile.setProperties(properties.toArray(new ModProperty[properties.size()]));
 
 			if (LOGGER.isLoggable(Level.FINE)) {
 				LOGGER.fine("Successfully modified attribute : "
