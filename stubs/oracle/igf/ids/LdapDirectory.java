@@ -63,21 +63,21 @@ class LdapDirectory implements IdentityDirectory, UserManager, GroupManager {
              String... defaultClasses) {
             EntityDef def = ec == null ? null : ec.getEntity(entity);
             String id = def == null || empty(def.getIdAttribute()) ? null : def.getIdAttribute();
-            String b = prop(ops, entity, "entity.searchbase");
-            base = b != null ? b : containerBase != null ? containerBase : "";
-            b = prop(ops, entity, "entity.createbase");
-            createBase = b != null ? b : base;
-            b = prop(ops, entity, "entity.name.attr");
-            nameAttr = b != null ? b : id != null ? id : defaultName;
+            String value = prop(ops, entity, "entity.searchbase");
+            base = value != null ? value : containerBase != null ? containerBase : "";
+            value = prop(ops, entity, "entity.createbase");
+            createBase = value != null ? value : base;
+            value = prop(ops, entity, "entity.name.attr");
+            nameAttr = value != null ? value : id != null ? id : defaultName;
             idAttr = id != null ? id : nameAttr;
-            b = prop(ops, entity, "entity.filter.objclasses");
+            value = prop(ops, entity, "entity.filter.objclasses");
             StringBuilder f = new StringBuilder();
-            for (String c : b == null ? new String[0] : b.split("[,;\\s]+")) {
+            for (String c : value == null ? new String[0] : value.split("[,;\\s]+")) {
                 f.append(c.isEmpty() ? "" : "(objectclass=" + c + ")");
             }
             filter = f.length() == 0 ? "(" + nameAttr + "=*)" : f.indexOf(")(") < 0 ? f.toString() : "(&" + f + ")";
-            b = prop(ops, entity, "entity.create.objclasses");
-            classes = b != null ? b.split("[,;\\s]+") : defaultClasses;
+            value = prop(ops, entity, "entity.create.objclasses");
+            classes = value != null ? value.split("[,;\\s]+") : defaultClasses;
         }
 
         private static String prop(OperationalConfig ops, String entity, String key) {
@@ -475,15 +475,15 @@ class LdapDirectory implements IdentityDirectory, UserManager, GroupManager {
     /** Opens a context bound as dn (anonymous when dn is empty), runs op and closes the context. */
     private <T> T run(String dn, char[] pwd, Op<T> op) throws IDSException {
         @SuppressWarnings("unchecked")
-        Hashtable<String, Object> e = (Hashtable<String, Object>) env.clone();
-        e.put(Context.SECURITY_AUTHENTICATION, empty(dn) ? "none" : "simple");
+        Hashtable<String, Object> bindEnv = (Hashtable<String, Object>) env.clone();
+        bindEnv.put(Context.SECURITY_AUTHENTICATION, empty(dn) ? "none" : "simple");
         if (!empty(dn)) {
-            e.put(Context.SECURITY_PRINCIPAL, dn);
-            e.put(Context.SECURITY_CREDENTIALS, pwd == null ? "" : new String(pwd));
+            bindEnv.put(Context.SECURITY_PRINCIPAL, dn);
+            bindEnv.put(Context.SECURITY_CREDENTIALS, pwd == null ? "" : new String(pwd));
         }
         InitialLdapContext ctx = null;
         try {
-            ctx = new InitialLdapContext(e, null);
+            ctx = new InitialLdapContext(bindEnv, null);
             return op.run(ctx);
         } catch (NamingException ne) {
             throw map(ne);
