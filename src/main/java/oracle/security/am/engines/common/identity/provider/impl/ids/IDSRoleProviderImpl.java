@@ -866,16 +866,7 @@ public class IDSRoleProviderImpl implements RoleProvider {
                       loggingKey,
                       logParams);
           throw new IdentityProviderException(loggingKey, iae, logParams);
-        } catch (EntityNotFoundException enue) {
-          Object[] logParams =
-          {
-            username, idStoreName, enue
-          };
-          LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD,
-                      loggingKey,
-                      logParams);
-          throw new IdentityProviderException(loggingKey, enue, logParams);
-        } catch (EntityNotUniqueException enfe) {
+        } catch (EntityNotFoundException enfe) {
           Object[] logParams =
           {
             username, idStoreName, enfe
@@ -884,6 +875,15 @@ public class IDSRoleProviderImpl implements RoleProvider {
                       loggingKey,
                       logParams);
           throw new IdentityProviderException(loggingKey, enfe, logParams);
+        } catch (EntityNotUniqueException enue) {
+          Object[] logParams =
+          {
+            username, idStoreName, enue
+          };
+          LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD,
+                      loggingKey,
+                      logParams);
+          throw new IdentityProviderException(loggingKey, enue, logParams);
         } catch (IDSException idse) {
         Object[] logParams =
         {
