@@ -53,7 +53,7 @@ public class IDSRoleProviderImpl implements RoleProvider {
     /**
      * The batch size of getGroups(startIndex).
      */
-    private int PAGE_SIZE = 50;
+    private int PAGE_SIZE = IdentityProviderConstants.PAGE_SIZE;
 
     private GroupManager groupMgr = null;
     private IdentityStore idStore = null;
