@@ -809,8 +809,7 @@ public class IDSRoleProviderImpl implements RoleProvider {
                 new CanonicalID(idStoreName, IdentityProviderConstants.IDTYPE.GROUP, group.getSubjectName(),
                                 group.getName());
 
-            GroupInfo info = new GroupInfoImpl(canoID);
-            returnGroups.add(info);
+            returnGroups.add(new GroupInfoImpl(canoID));
 
         }
     }
@@ -822,13 +821,12 @@ public class IDSRoleProviderImpl implements RoleProvider {
     private Principal getPrincipal(final String principalName) {
         // Anonymous Principal that overrides only getName. equals and hashCode stay Object
         // identity, so two instances for the same name are not equal.
-        Principal principal = new Principal() {
+        return new Principal() {
             @Override
             public String getName() {
                 return principalName;
             }
         };
-        return principal;
     }
 
     private User getUser(String username)  throws IdentityProviderException {
