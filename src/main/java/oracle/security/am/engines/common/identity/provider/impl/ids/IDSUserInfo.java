@@ -66,9 +66,9 @@ public class IDSUserInfo implements UserInfo,Serializable {
        // and getIdStoreName later read from it rather than from the User.
        this.canonicalID = new CanonicalID(idStoreName,IdentityProviderConstants.IDTYPE.USER,userObj.getSubjectName(),uid);
 		this.userId = uid;
-		this.uniqueName=((User)userObj).getCanonicalName();
+		this.uniqueName=userObj.getCanonicalName();
 		this.GUID=userObj.getGuid();
-		this.principal=((User)userObj).getPrincipal().toString();
+		this.principal=userObj.getPrincipal().toString();
 		// userObject and userObj hold the same instance. Some methods cast userObject and others
 		// use userObj, so both must keep pointing at one User.
 		this.userObject=userObj;
@@ -168,7 +168,7 @@ public class IDSUserInfo implements UserInfo,Serializable {
 	      String attributeValue=null;
 		Attribute attr =userObj.getAttribute(attributeName);
 		if (attr != null && attr.getStringValues() != null) {
-			attributeValue = (String)attr.getStringValues().get(0);
+			attributeValue = attr.getStringValues().get(0);
 		}
 		return attributeValue;
 	}
@@ -183,7 +183,7 @@ public class IDSUserInfo implements UserInfo,Serializable {
 	      String attributeValue=null;
 		Attribute attr =userObj.getAttribute(attributeName);
 		if (attr != null && attr.getStringValues() != null) {
-			attributeValue = (String)attr.getStringValues().get(0);
+			attributeValue = attr.getStringValues().get(0);
 		}
 		return attributeValue;
 	}
@@ -199,7 +199,7 @@ public class IDSUserInfo implements UserInfo,Serializable {
 		byte[] byteArray=null;
 		Attribute attr =userObj.getAttribute(attributeName);
 		if (attr != null && attr.getStringValues() != null) {
-			byteArray = Base64.decode((String)attr.getStringValues().get(0));
+			byteArray = Base64.decode(attr.getStringValues().get(0));
 		}
 		return byteArray;
 	}
@@ -858,7 +858,7 @@ public class IDSUserInfo implements UserInfo,Serializable {
 	@Override
 	public Object getAuthUserObject() {
 		// Returns the unwrapped User, unlike getUserObject, which returns a wrapper.
-		return (User) userObj;
+		return userObj;
 	}
 
 
