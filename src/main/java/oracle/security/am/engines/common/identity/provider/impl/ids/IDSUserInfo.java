@@ -309,10 +309,10 @@ public class IDSUserInfo implements UserInfo,Serializable {
 		// A fresh map is built on each call, so adding or removing its keys leaves the User's
 		// attribute map untouched.
 		Map<String, Object> userProperties = new HashMap<String,Object>();
-		for (Map.Entry<String, Attribute> attr : attrs.entrySet()) {
+		for (Map.Entry<String, Attribute> entry : attrs.entrySet()) {
 		      
-		      attribute = attr.getValue();
-		      userProperties.put(attr.getKey(), attribute.getStringValues());
+		      attribute = entry.getValue();
+		      userProperties.put(entry.getKey(), attribute.getStringValues());
 		}
 		return userProperties;
 	}
