@@ -246,8 +246,7 @@ public class IDSUserInfo implements UserInfo,Serializable {
       
 		// Each call wraps the same User in a new OAMUserWrapper. Callers should not rely on
 		// identity between two results.
-		OAMUserWrapper user = new   OAMUserWrapper((User)this.userObject);
-		return user;
+		return new   OAMUserWrapper((User)this.userObject);
 		   
 	}
 
@@ -300,7 +299,6 @@ public class IDSUserInfo implements UserInfo,Serializable {
 	public Map<String, Object> getAllUserProperties() {
 		final String LOG_METHOD = "getAllUserProperties";
 		LOGGER.entering(CLASS, LOG_METHOD);
-		Attribute attribute;
 		// Each entry maps an attribute name to the Attribute's raw string-value list, which may be
 		// null. The value list is not reduced to its first element as the single getters do. A
 		// null Attribute in the source map would throw a NullPointerException at
@@ -311,8 +309,7 @@ public class IDSUserInfo implements UserInfo,Serializable {
 		Map<String, Object> userProperties = new HashMap<String,Object>();
 		for (Map.Entry<String, Attribute> entry : attrs.entrySet()) {
 		      
-		      attribute = entry.getValue();
-		      userProperties.put(entry.getKey(), attribute.getStringValues());
+		      userProperties.put(entry.getKey(), entry.getValue().getStringValues());
 		}
 		return userProperties;
 	}
