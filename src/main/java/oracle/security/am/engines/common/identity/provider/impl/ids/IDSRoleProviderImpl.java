@@ -53,7 +53,7 @@ public class IDSRoleProviderImpl implements RoleProvider {
     /**
      * The batch size of getGroups(startIndex).
      */
-    private int PAGE_SIZE = 50;
+    private int PAGE_SIZE = IdentityProviderConstants.PAGE_SIZE;
 
     private GroupManager groupMgr = null;
     private IdentityStore idStore = null;
@@ -809,8 +809,7 @@ public class IDSRoleProviderImpl implements RoleProvider {
                 new CanonicalID(idStoreName, IdentityProviderConstants.IDTYPE.GROUP, group.getSubjectName(),
                                 group.getName());
 
-            GroupInfo info = new GroupInfoImpl(canoID);
-            returnGroups.add(info);
+            returnGroups.add(new GroupInfoImpl(canoID));
 
         }
     }
@@ -822,13 +821,12 @@ public class IDSRoleProviderImpl implements RoleProvider {
     private Principal getPrincipal(final String principalName) {
         // Anonymous Principal that overrides only getName. equals and hashCode stay Object
         // identity, so two instances for the same name are not equal.
-        Principal principal = new Principal() {
+        return new Principal() {
             @Override
             public String getName() {
                 return principalName;
             }
         };
-        return principal;
     }
 
     private User getUser(String username)  throws IdentityProviderException {
@@ -866,16 +864,7 @@ public class IDSRoleProviderImpl implements RoleProvider {
                       loggingKey,
                       logParams);
           throw new IdentityProviderException(loggingKey, iae, logParams);
-        } catch (EntityNotFoundException enue) {
-          Object[] logParams =
-          {
-            username, idStoreName, enue
-          };
-          LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD,
-                      loggingKey,
-                      logParams);
-          throw new IdentityProviderException(loggingKey, enue, logParams);
-        } catch (EntityNotUniqueException enfe) {
+        } catch (EntityNotFoundException enfe) {
           Object[] logParams =
           {
             username, idStoreName, enfe
@@ -884,6 +873,15 @@ public class IDSRoleProviderImpl implements RoleProvider {
                       loggingKey,
                       logParams);
           throw new IdentityProviderException(loggingKey, enfe, logParams);
+        } catch (EntityNotUniqueException enue) {
+          Object[] logParams =
+          {
+            username, idStoreName, enue
+          };
+          LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD,
+                      loggingKey,
+                      logParams);
+          throw new IdentityProviderException(loggingKey, enue, logParams);
         } catch (IDSException idse) {
         Object[] logParams =
         {

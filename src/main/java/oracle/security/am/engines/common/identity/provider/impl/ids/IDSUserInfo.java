@@ -66,9 +66,9 @@ public class IDSUserInfo implements UserInfo,Serializable {
        // and getIdStoreName later read from it rather than from the User.
        this.canonicalID = new CanonicalID(idStoreName,IdentityProviderConstants.IDTYPE.USER,userObj.getSubjectName(),uid);
 		this.userId = uid;
-		this.uniqueName=((User)userObj).getCanonicalName();
+		this.uniqueName=userObj.getCanonicalName();
 		this.GUID=userObj.getGuid();
-		this.principal=((User)userObj).getPrincipal().toString();
+		this.principal=userObj.getPrincipal().toString();
 		// userObject and userObj hold the same instance. Some methods cast userObject and others
 		// use userObj, so both must keep pointing at one User.
 		this.userObject=userObj;
@@ -168,7 +168,7 @@ public class IDSUserInfo implements UserInfo,Serializable {
 	      String attributeValue=null;
 		Attribute attr =userObj.getAttribute(attributeName);
 		if (attr != null && attr.getStringValues() != null) {
-			attributeValue = (String)attr.getStringValues().get(0);
+			attributeValue = attr.getStringValues().get(0);
 		}
 		return attributeValue;
 	}
@@ -183,7 +183,7 @@ public class IDSUserInfo implements UserInfo,Serializable {
 	      String attributeValue=null;
 		Attribute attr =userObj.getAttribute(attributeName);
 		if (attr != null && attr.getStringValues() != null) {
-			attributeValue = (String)attr.getStringValues().get(0);
+			attributeValue = attr.getStringValues().get(0);
 		}
 		return attributeValue;
 	}
@@ -199,7 +199,7 @@ public class IDSUserInfo implements UserInfo,Serializable {
 		byte[] byteArray=null;
 		Attribute attr =userObj.getAttribute(attributeName);
 		if (attr != null && attr.getStringValues() != null) {
-			byteArray = Base64.decode((String)attr.getStringValues().get(0));
+			byteArray = Base64.decode(attr.getStringValues().get(0));
 		}
 		return byteArray;
 	}
@@ -246,8 +246,7 @@ public class IDSUserInfo implements UserInfo,Serializable {
       
 		// Each call wraps the same User in a new OAMUserWrapper. Callers should not rely on
 		// identity between two results.
-		OAMUserWrapper user = new   OAMUserWrapper((User)this.userObject);
-		return user;
+		return new   OAMUserWrapper((User)this.userObject);
 		   
 	}
 
@@ -300,7 +299,6 @@ public class IDSUserInfo implements UserInfo,Serializable {
 	public Map<String, Object> getAllUserProperties() {
 		final String LOG_METHOD = "getAllUserProperties";
 		LOGGER.entering(CLASS, LOG_METHOD);
-		Attribute attribute;
 		// Each entry maps an attribute name to the Attribute's raw string-value list, which may be
 		// null. The value list is not reduced to its first element as the single getters do. A
 		// null Attribute in the source map would throw a NullPointerException at
@@ -309,10 +307,9 @@ public class IDSUserInfo implements UserInfo,Serializable {
 		// A fresh map is built on each call, so adding or removing its keys leaves the User's
 		// attribute map untouched.
 		Map<String, Object> userProperties = new HashMap<String,Object>();
-		for (Map.Entry<String, Attribute> attr : attrs.entrySet()) {
+		for (Map.Entry<String, Attribute> entry : attrs.entrySet()) {
 		      
-		      attribute = attr.getValue();
-		      userProperties.put(attr.getKey(), attribute.getStringValues());
+		      userProperties.put(entry.getKey(), entry.getValue().getStringValues());
 		}
 		return userProperties;
 	}
@@ -858,7 +855,7 @@ public class IDSUserInfo implements UserInfo,Serializable {
 	@Override
 	public Object getAuthUserObject() {
 		// Returns the unwrapped User, unlike getUserObject, which returns a wrapper.
-		return (User) userObj;
+		return userObj;
 	}
 
 
