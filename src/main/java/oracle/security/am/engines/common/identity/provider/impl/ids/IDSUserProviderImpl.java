@@ -128,10 +128,10 @@ public class IDSUserProviderImpl implements UserProvider {
         
         try {
             modifyUserAttribute(userInfo, attributeName, attributeValue);
-        } catch (Exception idse) {
-          Object[] logParams = {userName, attributeName, idStoreName, idse};
+        } catch (Exception e) {
+          Object[] logParams = {userName, attributeName, idStoreName, e};
           LOGGER.logp(Level.SEVERE, CLASS, methodName, loggingKey, logParams);
-          throw new IdentityProviderException(methodName, idse, logParams); 
+          throw new IdentityProviderException(methodName, e, logParams); 
         }
         finally
         {
@@ -358,14 +358,14 @@ public class IDSUserProviderImpl implements UserProvider {
             if(userNameList.isEmpty()){              
                 throw new IdentityProviderException("No valid users in this search domain");
             }
-        }  catch (EntityNotFoundException enue) {
-            Object[] logParams = {startIndex, pageSize, idStoreName, enue};
-            LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
-            throw new IdentityProviderException(loggingKey, enue, logParams);
-        } catch (EntityNotUniqueException enfe) {
+        }  catch (EntityNotFoundException enfe) {
             Object[] logParams = {startIndex, pageSize, idStoreName, enfe};
             LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
             throw new IdentityProviderException(loggingKey, enfe, logParams);
+        } catch (EntityNotUniqueException enue) {
+            Object[] logParams = {startIndex, pageSize, idStoreName, enue};
+            LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
+            throw new IdentityProviderException(loggingKey, enue, logParams);
         } catch (OperationNotSupportedException onse) {
             Object[] logParams = {startIndex, pageSize, idStoreName, onse};
             LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
@@ -426,22 +426,22 @@ public class IDSUserProviderImpl implements UserProvider {
             if(userNamesList.isEmpty()){              
                 throw new IdentityProviderException("No valid users in this search domain");
             }
-        } catch (EntityNotFoundException enue) {
-            Object[] logParams = { username, idStoreName, enue };
-            LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
-            throw new IdentityProviderException(loggingKey, enue, logParams);
-        } catch (EntityNotUniqueException enfe) {
+        } catch (EntityNotFoundException enfe) {
             Object[] logParams = { username, idStoreName, enfe };
             LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
             throw new IdentityProviderException(loggingKey, enfe, logParams);
+        } catch (EntityNotUniqueException enue) {
+            Object[] logParams = { username, idStoreName, enue };
+            LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
+            throw new IdentityProviderException(loggingKey, enue, logParams);
         } catch (OperationNotSupportedException onse) {
             Object[] logParams = { username, idStoreName, onse };
             LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
             throw new IdentityProviderException(loggingKey, onse, logParams);
-        } catch (InvalidFilterException iae) {
-            Object[] logParams = { username, idStoreName, iae };
+        } catch (InvalidFilterException ife) {
+            Object[] logParams = { username, idStoreName, ife };
             LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
-            throw new IdentityProviderException(loggingKey, iae, logParams);
+            throw new IdentityProviderException(loggingKey, ife, logParams);
         } catch (InvalidAttributesException iae) {
             Object[] logParams = { username, idStoreName, iae };
             LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
@@ -512,14 +512,14 @@ public class IDSUserProviderImpl implements UserProvider {
             Object[] logParams = { startIndex, pageSize, idStoreName, iae };
             LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
             throw new IdentityProviderException(loggingKey, iae, logParams);          
-       } catch (EntityNotFoundException enue) {
-            Object[] logParams = { startIndex, pageSize, idStoreName, enue };
-            LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
-            throw new IdentityProviderException(loggingKey, enue, logParams);
-        } catch (EntityNotUniqueException enfe) {
+       } catch (EntityNotFoundException enfe) {
             Object[] logParams = { startIndex, pageSize, idStoreName, enfe };
             LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
             throw new IdentityProviderException(loggingKey, enfe, logParams);
+        } catch (EntityNotUniqueException enue) {
+            Object[] logParams = { startIndex, pageSize, idStoreName, enue };
+            LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
+            throw new IdentityProviderException(loggingKey, enue, logParams);
         } catch (OperationNotSupportedException onse) {
             Object[] logParams = { startIndex, pageSize, idStoreName, onse };
             LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
@@ -563,8 +563,8 @@ public class IDSUserProviderImpl implements UserProvider {
           searchOpts.setSizeLimit(1);
           LOGGER.finer("Get user from LDAP.");
           usersResultSet = userMgr.searchUsers(null, searchOpts);
-        } catch(SizeLimitExceededException ife) {
-          Object[] logParams = {idStoreName, ife};
+        } catch(SizeLimitExceededException slee) {
+          Object[] logParams = {idStoreName, slee};
           LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
           return true;
         } catch (IDSException idse) {
@@ -893,14 +893,14 @@ public class IDSUserProviderImpl implements UserProvider {
             Object[] logParams = {attribute, value, idStoreName, iae};
             LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
             throw new IdentityProviderException(loggingKey, iae, logParams);
-          } catch (EntityNotFoundException enue) {
-              Object[] logParams = {attribute, value, idStoreName, enue};
-              LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
-              throw new IdentityProviderException(loggingKey, enue, logParams);
-          } catch (EntityNotUniqueException enfe) {
+          } catch (EntityNotFoundException enfe) {
               Object[] logParams = {attribute, value, idStoreName, enfe};
               LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
               throw new IdentityProviderException(loggingKey, enfe, logParams);
+          } catch (EntityNotUniqueException enue) {
+              Object[] logParams = {attribute, value, idStoreName, enue};
+              LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
+              throw new IdentityProviderException(loggingKey, enue, logParams);
           } catch (OperationNotSupportedException onse) {
               Object[] logParams = {attribute, value, idStoreName, onse};
               LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
@@ -1044,14 +1044,14 @@ public class IDSUserProviderImpl implements UserProvider {
             Object[] logParams = {searchBase, searchFilter, valueList_str, idStoreName, iae};
             LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
             throw new IdentityProviderException(loggingKey, iae, logParams);
-          } catch (EntityNotFoundException enue) {
-              Object[] logParams = {searchBase, searchFilter, valueList_str, idStoreName, enue};
-              LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
-              throw new IdentityProviderException(loggingKey, enue, logParams);
-          } catch (EntityNotUniqueException enfe) {
+          } catch (EntityNotFoundException enfe) {
               Object[] logParams = {searchBase, searchFilter, valueList_str, idStoreName, enfe};
               LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
               throw new IdentityProviderException(loggingKey, enfe, logParams);
+          } catch (EntityNotUniqueException enue) {
+              Object[] logParams = {searchBase, searchFilter, valueList_str, idStoreName, enue};
+              LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
+              throw new IdentityProviderException(loggingKey, enue, logParams);
           } catch (OperationNotSupportedException onse) {
               Object[] logParams = {searchBase, searchFilter,valueList_str, idStoreName, onse};
               LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
@@ -1704,14 +1704,14 @@ public class IDSUserProviderImpl implements UserProvider {
           Object[] logParams = {username, idStoreName, iae};
           LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
           throw new IdentityProviderException(loggingKey, iae, logParams);
-    }catch (EntityNotFoundException enue) {
-          Object[] logParams = {username, idStoreName, enue};
-          LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
-          throw new IdentityProviderException(loggingKey, enue, logParams);
-      } catch (EntityNotUniqueException enfe) {
+    }catch (EntityNotFoundException enfe) {
           Object[] logParams = {username, idStoreName, enfe};
           LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
           throw new IdentityProviderException(loggingKey, enfe, logParams);
+      } catch (EntityNotUniqueException enue) {
+          Object[] logParams = {username, idStoreName, enue};
+          LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
+          throw new IdentityProviderException(loggingKey, enue, logParams);
       } catch(IDSException idse) {            
           Object[] logParams = {username, idStoreName, idse};
           LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
