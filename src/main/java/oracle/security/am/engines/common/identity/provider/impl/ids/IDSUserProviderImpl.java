@@ -806,11 +806,11 @@ public class IDSUserProviderImpl implements UserProvider {
         final String loggingKeyEntityNotUnique = "OAMSSA-20141";
         final String loggingKeyOperationNotSupported = "OAMSSA-20143";
         final String loggingKeyAuthenticationWarning  = "OAMSSA-20144";
-        final String strUid = userinfo.getDN();
+        final String userDN = userinfo.getDN();
         try {
           isAuthenticated = userMgr.authenticateUser(principal,password.toCharArray(),true);
           if (LOGGER.isLoggable(Level.FINE)) {
-            LOGGER.log(Level.FINE, "OAMSSA-20097", new Object[] { strUid, idStoreName });
+            LOGGER.log(Level.FINE, "OAMSSA-20097", new Object[] { userDN, idStoreName });
           }                            
         }  catch(IDSException idse){
           throw getIDSSpecificException(principal.getName(), LOG_METHOD, idse);              
@@ -826,13 +826,13 @@ public class IDSUserProviderImpl implements UserProvider {
      * This Principal only carries a name. equals and hashCode come from Object, so two principals
      * built from the same DN are not equal to each other.
      */
-    private Principal getPrincipal(String userId)
+    private Principal getPrincipal(String userDN)
     {
         Principal pal = new Principal(){
 
             @Override
             public String getName() {
-                return userId;
+                return userDN;
             }
         };
         return pal;
@@ -1561,10 +1561,10 @@ public class IDSUserProviderImpl implements UserProvider {
      */
     private Attribute getInternalUserAttr(User user, String attributeName){
       Attribute internalAttr = user.getAttribute(attributeName);
-      List<String> l1 = new ArrayList<String>();
-      l1.add("");
+      List<String> emptyValue = new ArrayList<String>();
+      emptyValue.add("");
       if(internalAttr == null || internalAttr.getStringValues() == null){
-        internalAttr = new Attribute(attributeName, l1);               
+        internalAttr = new Attribute(attributeName, emptyValue);               
       }
       return internalAttr;
     }
@@ -1607,14 +1607,14 @@ public class IDSUserProviderImpl implements UserProvider {
     private Map<String,String> populateReturnAttrsMap(Map<String, Attribute> userAttrs, List<String> attrs){
       Map<String,String> returnAttrs = new HashMap<String,String>();
         for ( String attrName : attrs ){
-          Attribute attrValue = userAttrs.get(attrName);
-          if(attrValue != null){
+          Attribute attribute = userAttrs.get(attrName);
+          if(attribute != null){
             // The three internal names are lowercase and matched case-sensitively. For them only
             // the first value is returned, or "none" when the attribute exists with an empty value
             // list. Every other attribute goes through OAMUserAttribute with all its values.
             if(internalOamAttrs.contains(attrName)){
               // internal attributes keep only their first value
-              List<String> list= attrValue.getStringValues();
+              List<String> list= attribute.getStringValues();
               String listValue = "none";
               for (Iterator<String> iter = list.iterator(); iter.hasNext();) {
                   listValue = iter.next();
@@ -1622,7 +1622,7 @@ public class IDSUserProviderImpl implements UserProvider {
               }
               returnAttrs.put(attrName, listValue);
             }else{
-              OAMUserAttribute oamAttr = new OAMUserAttribute(attrName, attrValue.getStringValues());
+              OAMUserAttribute oamAttr = new OAMUserAttribute(attrName, attribute.getStringValues());
               returnAttrs.put(attrName, oamAttr.getStringValue());
             }
           }
@@ -1719,7 +1719,7 @@ public class IDSUserProviderImpl implements UserProvider {
       } 
   }
   
-  private User getUserByDN(String attrValue, SearchOptions options) throws IdentityProviderException{
+  private User getUserByDN(String userDN, SearchOptions options) throws IdentityProviderException{
     final String LOG_METHOD = "getUserByDN";
     LOGGER.entering(CLASS, LOG_METHOD);
     String loggingKey = "OAMSSA-20027";
@@ -1727,9 +1727,9 @@ public class IDSUserProviderImpl implements UserProvider {
     User user = null;
     try {
       // Every directory failure, including not found, is reported under one key.
-      user = this.userMgr.getUser(getPrincipal(attrValue), options);
+      user = this.userMgr.getUser(getPrincipal(userDN), options);
     } catch (IDSException e) {
-      Object[] logParams = { attrValue, idStoreName, e };
+      Object[] logParams = { userDN, idStoreName, e };
       LOGGER.logp(Level.SEVERE, CLASS, LOG_METHOD, loggingKey, logParams);
       throw new IdentityProviderException(loggingKey, e, logParams);
     }  finally{
