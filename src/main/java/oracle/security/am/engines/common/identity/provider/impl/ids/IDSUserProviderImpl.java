@@ -828,14 +828,13 @@ public class IDSUserProviderImpl implements UserProvider {
      */
     private Principal getPrincipal(String userDN)
     {
-        Principal pal = new Principal(){
+        return new Principal(){
 
             @Override
             public String getName() {
                 return userDN;
             }
         };
-        return pal;
     }
 
     private Principal getPrincipal(UserInfo userinfo)
