@@ -50,7 +50,7 @@ class RoleProviderImpl implements
   private static String CLASS =
       "RoleProviderImpl";
 
-  private int PAGE_SIZE = 50;
+  private int PAGE_SIZE = IdentityProviderConstants.PAGE_SIZE;
 
   private RoleManager roleManager = null;
 

@@ -43,6 +43,7 @@ import oracle.security.am.engines.common.identity.provider.AuthnUser;
 import oracle.security.am.engines.common.identity.provider.UserInfo;
 import oracle.security.am.engines.common.identity.provider.UserProvider;
 import oracle.security.am.engines.common.identity.provider.exceptions.IdentityProviderException;
+import oracle.security.am.engines.common.identity.provider.util.IdentityProviderConstants;
 import oracle.security.am.engines.common.identity.util.OAMUserAttribute;
 
 public class IDSUserProviderImpl implements UserProvider {
@@ -56,7 +57,7 @@ public class IDSUserProviderImpl implements UserProvider {
     /**
      * Page size used by the single-argument paging methods.
      */
-    private int PAGE_SIZE = 50;
+    private int PAGE_SIZE = IdentityProviderConstants.PAGE_SIZE;
     
     private static final String ROLES_SEPARATOR = ",";
     /**
